@@ -1,0 +1,9 @@
+package app.contract.discovery;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for discovery comments.
+ */
+public interface DiscoveryCommentPresenter extends Presenter<DiscoveryCommentView> {
+}

@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for baby settings.
+ */
+public interface BabyPresenter extends Presenter<BabyView> {
+}

@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for posting comments.
+ */
+public interface CommentPresenter extends Presenter<CommentView> {
+}

@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for the login screen.
+ */
+public interface LoginPresenter extends Presenter<LoginView> {
+}

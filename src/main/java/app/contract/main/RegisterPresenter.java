@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for the registration screen.
+ */
+public interface RegisterPresenter extends Presenter<RegisterView> {
+}

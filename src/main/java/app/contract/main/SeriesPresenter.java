@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for loading more series.
+ */
+public interface SeriesPresenter extends Presenter<SeriesView> {
+}

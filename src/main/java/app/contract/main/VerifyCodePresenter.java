@@ -1,0 +1,9 @@
+package app.contract.main;
+
+import app.ui.presenter.Presenter;
+
+/**
+ * Presenter contract for code verification.
+ */
+public interface VerifyCodePresenter extends Presenter<VerifyCodeView> {
+}

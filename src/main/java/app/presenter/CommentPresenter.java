@@ -1,0 +1,27 @@
+package app.presenter;
+
+import app.contract.main.CommentView;
+import app.contract.main.ICommentPresenter;
+import app.net.api.ApiRepository;
+import app.ui.presenter.BasePresenter;
+import app.util.media.RxUtils;
+import com.selrenix.acekid.R;
+import com.selrenix.acekid.app.AceKidApplication;
+
+/**
+ * Presenter for posting series comments; the caller decides whether failures are shown to the
+ * user.
+ */
+public class CommentPresenter extends BasePresenter<CommentView> implements ICommentPresenter {
+
+    @Override
+    public void postComment(String content, int replyId, int parentId, int seriesId, boolean showErrorEnabled) {
+        // replyId and parentId are forwarded as given; the failure text comes from the app's
+        // string resources when the request is built.
+        addDisposable(ApiRepository.getInstance().addSeriesComment(content, replyId, parentId, seriesId)
+                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.handleResponse())
+                .subscribeWith(new PostCommentObserver(this, view,
+                        AceKidApplication.getInstance().getString(R.string.post_comment_failed), showErrorEnabled)));
+    }
+}

@@ -1,0 +1,31 @@
+package app.presenter;
+
+import app.contract.main.MainPresenter;
+import app.contract.main.MainView;
+import app.net.api.ApiRepository;
+import app.ui.presenter.BasePresenter;
+import app.util.media.RxUtils;
+
+/**
+ * Presenter for the main screen, fetching package info and checking the app version.
+ */
+public class UpdatePresenter extends BasePresenter<MainView> implements MainPresenter {
+    @Override
+    public void getPackageInfo(int type, int page_id) {
+        // type and page_id are passed straight to the request without checks.
+        addDisposable(ApiRepository.getInstance().getPackageInfo(type, page_id)
+                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.handleResponse())
+                .subscribeWith(new PackageInfoObserver(this, view)));
+    }
+
+    @Override
+    public void checkVersion(String appVersion, int terminal) {
+        // The app version string and terminal code are sent as given; the view receives the
+        // server's answer.
+        addDisposable(ApiRepository.getInstance().checkVersion(appVersion, terminal)
+                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.handleResponse())
+                .subscribeWith(new VersionCheckObserver(this, view)));
+    }
+}

@@ -1,0 +1,26 @@
+package app.util.media;
+
+import app.net.api.ApiRepository;
+
+import com.selrenix.acekid.utils.DownloadFile.DownloadCompleteListener;
+
+import java.io.File;
+
+public class ApngDownloader {
+
+    /**
+     * Skips the download when a file of that name already exists, and calls the listener right
+     * away on the calling thread.
+     */
+    public static void downloadApng(String fileUrl, String fileName, DownloadCompleteListener listener) {
+        File file = new File(AppStorage.storagePath + "/apng/" + fileName);
+        if (file.exists()) {
+            listener.onComplete();
+            return;
+        }
+        // The body is written in onNext, and after ioToMain that runs on the main thread.
+        ApiRepository.getInstance().downloadUrl(fileUrl)
+                .compose(RxUtils.ioToMain())
+                .subscribe(new FileWriteSubscriber(fileName, listener));
+    }
+}

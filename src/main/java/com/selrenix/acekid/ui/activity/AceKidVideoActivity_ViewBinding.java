@@ -1,0 +1,35 @@
+package com.selrenix.acekid.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.selrenix.acekid.R;
+import com.selrenix.acekid.widget.acekidvideo.AceKidVideoPlayer;
+
+/**
+ * Looks up views by id and assigns them to the activity's fields; unbind clears those fields.
+ */
+public class AceKidVideoActivity_ViewBinding implements Unbinder {
+  private AceKidVideoActivity activity;
+
+  public AceKidVideoActivity_ViewBinding(AceKidVideoActivity target, View source) {
+    this.activity = target;
+
+    // Fails if detail_player is missing from the layout or is not an AceKidVideoPlayer.
+    target.detailPlayer = a_2.b(source, R.id.detail_player, "field 'detailPlayer'", AceKidVideoPlayer.class);
+  }
+
+  @Override
+  public void unbind() {
+    AceKidVideoActivity target = this.activity;
+    // A second unbind throws rather than silently doing nothing.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.activity = null;
+
+    target.detailPlayer = null;
+  }
+}

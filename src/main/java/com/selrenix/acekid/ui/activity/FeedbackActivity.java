@@ -1,0 +1,64 @@
+package com.selrenix.acekid.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.widget.ImageView;
+
+import b.g.a.b.a_2;
+import core.app.common.base.presenter.BasePresenter;
+import core.app.common.utils.PreferenceUtils;
+
+import com.selrenix.acekid.R;
+import com.selrenix.acekid.base.activity.BaseActivity;
+import com.selrenix.acekid.widget.ProgressWebView;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 意见反馈
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    ImageView imgBack;
+    ProgressWebView webView;
+
+    @Override
+    protected BasePresenter getPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void onViewCreated() {
+        // Back taps are throttled to one per 2 seconds.
+        addToDisposable(a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object -> finish()));
+
+        //访问网页
+        String openid = PreferenceUtils.getInstance().getString("user_phone", "");
+        String nickname = PreferenceUtils.getInstance().getString("user_name", "");
+        String head_url = PreferenceUtils.getInstance().getString("user_avatar", "");
+        String ClientInfo = Build.MODEL + Build.BRAND;
+        String ClientVersion = "V1.2.4";
+        String Os = "Android";
+        String OsVersion = Build.VERSION.RELEASE;
+        String url = "https://support.qq.com/product/YOUR_PRODUCT_ID";
+        // Values are joined without URL encoding, so any '&' or '=' inside a value changes how the
+        // body splits into fields.
+        String post_string = "nickname=" + nickname + "&avatar=" + head_url + "&openid=" + openid + "&clientInfo=" + ClientInfo + "&clientVersion=" + ClientVersion + "&os=" + Os + "&osVersion=" + OsVersion;
+        // The form is sent as a POST body; getBytes uses the platform default charset.
+        webView.postUrl(url, post_string.getBytes());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The WebView is torn down before super.onDestroy.
+        webView.destroyWebView();
+        super.onDestroy();
+    }
+}

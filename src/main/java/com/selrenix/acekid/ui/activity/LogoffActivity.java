@@ -1,0 +1,128 @@
+package com.selrenix.acekid.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.app.m;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import core.app.common.contract.view.LogoffView;
+import core.app.common.presenter.impl.LogoffPresenter;
+import core.app.common.utils.PreferenceUtils;
+
+import com.selrenix.acekid.R;
+import com.selrenix.acekid.base.activity.BaseActivity;
+import com.selrenix.acekid.entity.SendVCodeEntity;
+import com.selrenix.acekid.ui.activity.loginmodule.LoginChooseActivity;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 注销账号
+ */
+public class LogoffActivity extends BaseActivity<LogoffPresenter> implements LogoffView {
+    ImageView imgBack;
+    TextView txMobile;
+    EditText editYzm;
+    TextView textConfirm;
+
+    /**
+     * Latest text of the code field; it stays null until the first text-change event.
+     */
+    private String v_code;
+
+    @Override
+    protected LogoffPresenter getPresenter() {
+        return new LogoffPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_logoff;
+    }
+
+    @Override
+    protected void onViewCreated() {
+        // A non-cancelable confirmation dialog: confirm wires up the page, back closes it.
+        m.a_2 builder = new m.a_2(this);
+        builder.b(getString(R.string.remind));
+        builder.a(getString(R.string.is_sure_logoff));
+        builder.a(false);
+        builder.b(R.string.confirm, (dialog, which) -> {
+            next();
+        });
+        builder.a(R.string.back, (dialog, which) -> {
+            finish();
+        });
+        builder.c();
+    }
+
+    /**
+     * The listeners and the initial loadData run only after the user confirms.
+     */
+    private void next() {
+
+        // Every text change stores the code and re-evaluates whether confirm is enabled.
+        addToDisposable(b.g.a.c.a_2.a(editYzm).subscribe(textViewAfterTextChangeEvent -> {
+            v_code = editYzm.getText().toString();
+            infoChanged();
+        }));
+
+        // Confirm taps are throttled to one per 5 seconds so the request is not sent repeatedly.
+        addToDisposable(b.g.a.b.a_2.a(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
+                .subscribe(object -> {
+                    if (presenter == null) {
+                        return;
+                    }
+                    showLoadingDialog();
+                    presenter.logoff(v_code);
+                }));
+
+        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(object -> finish()));
+
+        if (presenter == null) {
+            return;
+        }
+        showLoadingDialog();
+        // loadData shows the loading dialog first; sendVCodeSuccess hides it again.
+        presenter.loadData();
+    }
+
+    private void infoChanged() {
+        // Only a code of exactly 4 characters enables confirm; "123" stays disabled and grey.
+        if (v_code.length() == 4) {
+            textConfirm.setEnabled(true);
+            textConfirm.setBackgroundResource(R.drawable.ripple_shape_10dp_theme_color);
+        } else {
+            textConfirm.setEnabled(false);
+            textConfirm.setBackgroundResource(R.drawable.ripple_shape_10dp_grey);
+        }
+    }
+
+    @Override
+    public void sendVCodeSuccess(SendVCodeEntity entity) {
+        hideLoadingDialog();
+        showMsg(getString(R.string.vcode_send_success));
+        // Shows the phone number that the code was sent to.
+        txMobile.setText(getString(R.string.vcode_will_send_to) + entity.mobile);
+        txMobile.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void logoffSuccess() {
+        // The stored token is cleared before going to the login screen.
+        String token = PreferenceUtils.getInstance().getString("api_token","");
+        if(!TextUtils.isEmpty(token)){
+            PreferenceUtils.getInstance().remove("api_token");
+        }
+        Intent mIntent = new Intent(LogoffActivity.this, LoginChooseActivity.class);
+        // The flags value is taken as given and decides how the activity stack is handled on the
+        // way to login.
+        mIntent.setFlags(268468224);
+        startActivity(mIntent);
+    }
+
+}

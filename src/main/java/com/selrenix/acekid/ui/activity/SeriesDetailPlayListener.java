@@ -1,0 +1,35 @@
+package com.selrenix.acekid.ui.activity;
+
+import com.shuyu.gsyvideoplayer.c.b_2;
+
+/**
+ * Player callbacks for SeriesDetailActivity.
+ */
+class SeriesDetailPlayListener extends b_2{
+    final SeriesDetailActivity activity;
+
+    SeriesDetailPlayListener(SeriesDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+        super.onPrepared(url, objects);
+
+        // Orientation handling is enabled only once the video is prepared, and isPlay is marked
+        // true.
+        activity.orientationUtils.setEnable(true);
+        activity.isPlay = true;
+
+    }
+
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+        super.onQuitFullscreen(url, objects);
+        // orientationUtils is null-checked here but not in onPrepared.
+        if (activity.orientationUtils != null) {
+            activity.orientationUtils.backToProtVideo();
+        }
+    }
+}

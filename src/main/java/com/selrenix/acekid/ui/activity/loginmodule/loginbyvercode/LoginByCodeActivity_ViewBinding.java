@@ -1,0 +1,40 @@
+package com.selrenix.acekid.ui.activity.loginmodule.loginbyvercode;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.selrenix.acekid.R;
+
+/**
+ * Binds the code login views onto the activity and clears them on unbind.
+ */
+public class LoginByCodeActivity_ViewBinding implements Unbinder {
+  private LoginByCodeActivity target;
+
+  public LoginByCodeActivity_ViewBinding(LoginByCodeActivity target, View source) {
+    this.target = target;
+
+    // The view with each id is cast to the given class; the quoted field name only labels the
+    // binding.
+    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editPhone = a_2.b(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.textLoginByPhone = a_2.b(source, R.id.text_login_by_phone, "field 'textLoginByPhone'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LoginByCodeActivity target = this.target;
+    // Throws if the bindings were already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.editPhone = null;
+    target.textLoginByPhone = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.selrenix.acekid.ui.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import app.presenter.study.CommentPresenter;
+
+/**
+ * Triggers the next page load once scrolling stops with the last row in view and more pages
+ * remain.
+ */
+class SeriesCommentScrollListener extends RecyclerView.OnScrollListener {
+
+    final SeriesCommentFragment fragment;
+    SeriesCommentScrollListener(SeriesCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+        // 得到当前显示的LastItemPosition
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            // G() on the layout manager is stored as totalCount; the bottom test below compares
+            // totalCount + 1 against the adapter's a().
+            fragment.totalCount = ((LinearLayoutManager) layoutManager).G();
+        }
+
+        // 判断是否滚动到底部
+        if(fragment.adapter != null &&
+                newState == RecyclerView.SCROLL_STATE_IDLE &&
+                fragment.totalCount + 1 == fragment.adapter.a() &&
+                !fragment.allLoaded) {
+
+            if(fragment.presenter == null) return;
+            // The page is advanced only when a presenter exists, so a missing presenter does not
+            // skip a page.
+            fragment.page = fragment.page + 1;
+            ((CommentPresenter)fragment.presenter).getComments(String.valueOf(fragment.seriesId), fragment.page, fragment.pageSize, true);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.selrenix.acekid.widget.course;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selrenix.acekid.R;
+
+/**
+ * Same fields and ids as CourseHolder, kept as a separate class for its own row type.
+ */
+public class CourseListHolder extends RecyclerView.ViewHolder {
+    public ImageView icon;
+    public TextView title;
+    public TextView subtitle;
+    public TextView sellCount;
+    public TextView price;
+
+    /**
+     * Needs iv_circle, tx_title, tx_subtitle, tx_sell and tx_price in the layout.
+     */
+    public CourseListHolder(View itemView) {
+        super(itemView);
+        icon = (ImageView) itemView.findViewById(R.id.iv_circle);
+        title = (TextView) itemView.findViewById(R.id.tx_title);
+        subtitle = (TextView) itemView.findViewById(R.id.tx_subtitle);
+        sellCount = (TextView) itemView.findViewById(R.id.tx_sell);
+        price = (TextView) itemView.findViewById(R.id.tx_price);
+    }
+}
