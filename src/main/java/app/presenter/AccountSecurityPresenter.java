@@ -1,7 +1,6 @@
 package app.presenter;
 
 import app.contract.main.AccountSecurityView;
-import app.contract.main.IAccountSecurityPresenter;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
 import app.util.media.RxUtils;
@@ -9,7 +8,7 @@ import app.util.media.RxUtils;
 /**
  * Presenter for account security: change password and send a verification code.
  */
-public class AccountSecurityPresenter extends BasePresenter<AccountSecurityView> implements IAccountSecurityPresenter {
+public class AccountSecurityPresenter extends BasePresenter<AccountSecurityView> implements app.contract.main.AccountSecurityPresenter {
     @Override
     public void changePsw(String oldpsd, String newpsd) {
         // The old and new passwords are sent without local checks, such as matching or length.

@@ -1,7 +1,6 @@
 package app.presenter;
 
 import app.contract.main.CommentListView;
-import app.contract.main.ICommentListPresenter;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
 import app.util.media.RxUtils;
@@ -11,7 +10,7 @@ import com.selrenix.acekid.app.AceKidApplication;
 /**
  * Presenter for paged series comments; the caller chooses page, size and whether errors are shown.
  */
-public class CommentListPresenter extends BasePresenter<CommentListView> implements ICommentListPresenter {
+public class CommentListPresenter extends BasePresenter<CommentListView> implements app.contract.main.CommentListPresenter {
 
     @Override
     public void getComments(String commodity_id, int page, int perpage, boolean showErrorEnabled) {

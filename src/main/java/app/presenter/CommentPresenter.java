@@ -1,7 +1,6 @@
 package app.presenter;
 
 import app.contract.main.CommentView;
-import app.contract.main.ICommentPresenter;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
 import app.util.media.RxUtils;
@@ -12,7 +11,7 @@ import com.selrenix.acekid.app.AceKidApplication;
  * Presenter for posting series comments; the caller decides whether failures are shown to the
  * user.
  */
-public class CommentPresenter extends BasePresenter<CommentView> implements ICommentPresenter {
+public class CommentPresenter extends BasePresenter<CommentView> implements app.contract.main.CommentPresenter {
 
     @Override
     public void postComment(String content, int replyId, int parentId, int seriesId, boolean showErrorEnabled) {

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.IImagePresenter;
 import app.contract.main.ImageView2;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -11,7 +10,7 @@ import com.selrenix.acekid.app.AceKidApplication;
 /**
  * Presenter for the image screens: list images, unlock one, and bind one to a group position.
  */
-public class ImagePresenter extends BasePresenter<ImageView2> implements IImagePresenter {
+public class ImagePresenter extends BasePresenter<ImageView2> implements app.contract.main.ImagePresenter {
     @Override
     public void getImages(boolean showErrorEnabled) {
         // Each of the three requests uses its own failure string resource, chosen when the request

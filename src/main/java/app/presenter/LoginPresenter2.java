@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.ILoginPresenter;
 import app.contract.main.LoginView;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -10,7 +9,7 @@ import app.util.media.RxUtils;
  * Password login and the user info fetch are separate requests, each with its own subscriber and
  * disposable.
  */
-public class LoginPresenter2 extends BasePresenter<LoginView> implements ILoginPresenter {
+public class LoginPresenter2 extends BasePresenter<LoginView> implements app.contract.main.LoginPresenter {
 
     /**
      * 使用密码登录

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.ISeriesPresenter;
 import app.contract.main.SeriesView;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -12,7 +11,7 @@ import com.selrenix.acekid.app.AceKidApplication;
  * Presenter for the series list; callers pass showErrorEnabled so background refreshes can fail
  * quietly.
  */
-public class SeriesPresenter extends BasePresenter<SeriesView> implements ISeriesPresenter {
+public class SeriesPresenter extends BasePresenter<SeriesView> implements app.contract.main.SeriesPresenter {
     @Override
     public void showMoreSeries(String ChildCourseId, boolean showErrorEnabled) {
         // The failure text is read from resources when each request starts, not when it fails.

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.IUserDataPresenter;
 import app.contract.main.UserDataView;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -9,7 +8,7 @@ import app.util.media.RxUtils;
 /**
  * Presenter for the user-data screen; the single request is tied to the presenter's disposables.
  */
-public class UserDataPresenter extends BasePresenter<UserDataView> implements IUserDataPresenter {
+public class UserDataPresenter extends BasePresenter<UserDataView> implements app.contract.main.UserDataPresenter {
 
     @Override
     public void getUserData() {

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.IUserInfoPresenter;
 import app.contract.main.UserInfoView;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -9,7 +8,7 @@ import app.util.media.RxUtils;
 /**
  * Presenter for user info; always loads with error display turned off.
  */
-public class UserInfoPresenter extends BasePresenter<UserInfoView> implements IUserInfoPresenter {
+public class UserInfoPresenter extends BasePresenter<UserInfoView> implements app.contract.main.UserInfoPresenter {
     @Override
     public void getUserInfo() {
         // false suppresses error display, so a failed load leaves the view unchanged without

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.contract.main.IVerifyCodePresenter;
 import app.contract.main.VerifyCodeView;
 import app.net.api.ApiRepository;
 import app.ui.presenter.BasePresenter;
@@ -10,7 +9,7 @@ import app.util.media.RxUtils;
  * Presenter for verification-code login; each request is added to the base presenter's
  * disposables.
  */
-public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> implements IVerifyCodePresenter {
+public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> implements app.contract.main.VerifyCodePresenter {
 
     /**
      * 使用验证码登录

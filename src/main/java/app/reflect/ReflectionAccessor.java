@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.internal.JavaVersion;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 

@@ -1,7 +1,7 @@
 package app.typetoken;
 
-import app.internal.$Gson$Preconditions;
-import app.internal.$Gson$Types;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

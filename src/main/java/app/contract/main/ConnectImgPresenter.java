@@ -6,4 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for loading the connect image.
  */
 public interface ConnectImgPresenter extends Presenter<ConnectImgView> {
+    void getConnectImg();
 }

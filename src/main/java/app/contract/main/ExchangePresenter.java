@@ -6,4 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for exchange data.
  */
 public interface ExchangePresenter extends Presenter<ExchangeView> {
+    void getExchangeData(String voucherCode);
 }

@@ -6,4 +6,9 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the image screen.
  */
 public interface ImagePresenter extends Presenter<ImageView2> {
+    void getImages(boolean showErrorEnabled);
+
+    void getImageLock(boolean showErrorEnabled, int image_id);
+
+    void saveImage(boolean showErrorEnabled, int image_id, int image_group_id, int image_index);
 }

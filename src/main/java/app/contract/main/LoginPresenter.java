@@ -6,4 +6,7 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the login screen.
  */
 public interface LoginPresenter extends Presenter<LoginView> {
+    void loginByPassword(String phone, String password);
+
+    void getUserBaseInformation();
 }

@@ -6,4 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for setting a password.
  */
 public interface PasswordPresenter extends Presenter<PasswordView> {
+    void setPassword(String password);
 }

@@ -6,4 +6,9 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the registration screen.
  */
 public interface RegisterPresenter extends Presenter<RegisterView> {
+    void sendCode(String phone);
+
+    void verifyCode(String phone, int code);
+
+    void getUserBaseInformation();
 }

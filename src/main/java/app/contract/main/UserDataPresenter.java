@@ -6,4 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the user data screen.
  */
 public interface UserDataPresenter extends Presenter<UserDataView> {
+    void getUserData();
 }

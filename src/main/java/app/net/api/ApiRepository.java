@@ -3,7 +3,7 @@ package app.net.api;
 import app.net.client.AuthRetrofitClient;
 import app.net.client.RetrofitClient;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.selrenix.acekid.entity.AliOrderEntity;
 import com.selrenix.acekid.entity.ApiResponse;
@@ -40,10 +40,10 @@ import com.selrenix.acekid.entity.UserLoginMsgEntity;
 import com.selrenix.acekid.entity.VersionCheckEntity;
 import com.selrenix.acekid.entity.WxOrderEntity;
 
-import f.E;
-import f.F;
-import f.O;
-import f.S;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -72,26 +72,26 @@ public class ApiRepository implements ApiContract {
      * Calls that post to "route" pass the server-side action name as the "api" form field; the
      * string must match what the server expects exactly.
      */
-    public m<ApiResponse<BoughtSeriesEntity>> getBoughtSeries() {
+    public Observable<ApiResponse<BoughtSeriesEntity>> getBoughtSeries() {
         return AuthRetrofitClient.getService().getBoughtSeries("get-student-bought-series");
     }
 
     /**
      * Bridges the names: the Ali order goes to "idol-first" and the Wx order to "idol-second".
      */
-    public m<ApiResponse<AliOrderEntity>> getAliOrder(int series_id) {
+    public Observable<ApiResponse<AliOrderEntity>> getAliOrder(int series_id) {
         return AuthRetrofitClient.getService().getIdolFirstOrder(series_id);
     }
 
-    public m<ApiResponse<PackageInfoEntity>> getPackageInfo(int package_id, int record_id) {
+    public Observable<ApiResponse<PackageInfoEntity>> getPackageInfo(int package_id, int record_id) {
         return AuthRetrofitClient.getService().getPackageInfo("get-package", package_id, record_id);
     }
 
-    public m<ApiResponse<ImageSaveEntity>> bindImage(int first_id, int second_id, int third_id) {
+    public Observable<ApiResponse<ImageSaveEntity>> bindImage(int first_id, int second_id, int third_id) {
         return AuthRetrofitClient.getService().bindImage("bind-image", first_id, second_id, third_id);
     }
 
-    public m<ApiResponse<LessonDataEntity>> getStudyLesson(int series_id, String type, int teacher_id) {
+    public Observable<ApiResponse<LessonDataEntity>> getStudyLesson(int series_id, String type, int teacher_id) {
         return AuthRetrofitClient.getService().getStudyLesson("get-study-lesson", series_id, type, teacher_id);
     }
 
@@ -99,10 +99,10 @@ public class ApiRepository implements ApiContract {
      * Wraps the file as a multipart part named "file", sent with the file's own name; the file
      * must exist and be readable when the request body is written.
      */
-    public m<ApiResponse<PhotoDataEntity>> uploadPortrait(File file) {
+    public Observable<ApiResponse<PhotoDataEntity>> uploadPortrait(File file) {
 
-        O requestFile = O.create(E.a("multipart/form-data"), file);
-        F.b_2 part = F.b_2.a("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         return AuthRetrofitClient.getService().updatePortrait(part);
     }
 
@@ -110,23 +110,23 @@ public class ApiRepository implements ApiContract {
      * Uses the authenticated client, so the auth and device headers also go to whatever host the
      * absolute URL names.
      */
-    public m<S> downloadUrl(String url) {
+    public Observable<ResponseBody> downloadUrl(String url) {
         return AuthRetrofitClient.getService().downloadUrl(url);
     }
 
-    public m<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(String mobile, int captcha) {
+    public Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(String mobile, int captcha) {
         return AuthRetrofitClient.getService().verifyLoginCode(mobile, captcha);
     }
 
-    public m<ApiResponse<CommentListDataEntity>> getSeriesComment(String series_id, int page, int per_page) {
+    public Observable<ApiResponse<CommentListDataEntity>> getSeriesComment(String series_id, int page, int per_page) {
         return AuthRetrofitClient.getService().getSeriesComment("get-series-comment", series_id, page, per_page);
     }
 
-    public m<ApiResponse<CommentEntity>> addSeriesComment(String content, int series_id, int lesson_id, int rate) {
+    public Observable<ApiResponse<CommentEntity>> addSeriesComment(String content, int series_id, int lesson_id, int rate) {
         return AuthRetrofitClient.getService().addSeriesComment("add-series-lesson-comment", content, series_id, lesson_id, rate);
     }
 
-    public m<ApiResponse<LoginSetBabyMsgEntity>> addBabyInfo(String name, int sex, String birthday) {
+    public Observable<ApiResponse<LoginSetBabyMsgEntity>> addBabyInfo(String name, int sex, String birthday) {
         return AuthRetrofitClient.getService().addBabyInfo(name, sex, birthday);
     }
 
@@ -134,113 +134,113 @@ public class ApiRepository implements ApiContract {
      * Uses the plain client, without auth headers and with only the 10 second timeout set. The
      * header value is sent as the RANGE header, e.g. "bytes=1024-" to resume from byte 1024.
      */
-    public m<S> downloadRange(String header, String url) {
+    public Observable<ResponseBody> downloadRange(String header, String url) {
         return RetrofitClient.getService().downloadRange(header, url);
 
     }
 
-    public m<ApiResponse<TeacherListDataEntity>> getStudyTeacher(String lesson_id, String type, int teacher_id) {
+    public Observable<ApiResponse<TeacherListDataEntity>> getStudyTeacher(String lesson_id, String type, int teacher_id) {
         return AuthRetrofitClient.getService().getStudyTeacher("get-study-teacher", lesson_id, type, teacher_id);
     }
 
-    public m<ApiResponse<ClassInfoEntity>> downloadStudyCourse(String lesson_id, String teacher_id, String device_code) {
+    public Observable<ApiResponse<ClassInfoEntity>> downloadStudyCourse(String lesson_id, String teacher_id, String device_code) {
         return AuthRetrofitClient.getService().downloadStudyCourse("download-study-course", lesson_id, teacher_id, device_code);
     }
 
-    public m<ApiResponse<ConnectEntity>> getFeedback() {
+    public Observable<ApiResponse<ConnectEntity>> getFeedback() {
         return AuthRetrofitClient.getService().getFeedback();
     }
 
-    public m<ApiResponse<UnlockImageEntity>> unlockImage(int id) {
+    public Observable<ApiResponse<UnlockImageEntity>> unlockImage(int id) {
         return AuthRetrofitClient.getService().unlockImage("unlock-image", id);
     }
 
-    public m<ApiResponse<OrderCheckEntity>> verifyFirstOrder(String result) {
+    public Observable<ApiResponse<OrderCheckEntity>> verifyFirstOrder(String result) {
         return AuthRetrofitClient.getService().verifyFirstOrder(result);
     }
 
-    public m<ApiResponse<VersionCheckEntity>> checkVersion(String platform, int version) {
+    public Observable<ApiResponse<VersionCheckEntity>> checkVersion(String platform, int version) {
         return AuthRetrofitClient.getService().checkVersion(platform, version);
     }
 
     /**
      * The captcha must come from an earlier getSendVCode call, which posts to "modify-password".
      */
-    public m<ApiResponse<ChangePswEntity>> changePassword(String captcha, String password) {
+    public Observable<ApiResponse<ChangePswEntity>> changePassword(String captcha, String password) {
         return AuthRetrofitClient.getService().verifyModifyPassword(captcha, password);
     }
 
-    public m<ApiResponse<DiscoveryDataEntity>> getDiscoveries() {
+    public Observable<ApiResponse<DiscoveryDataEntity>> getDiscoveries() {
         return AuthRetrofitClient.getService().getDiscoveries("get-discoveries");
     }
 
-    public m<ApiResponse<PayMethodEntity>> getPayMethods(int series_id) {
+    public Observable<ApiResponse<PayMethodEntity>> getPayMethods(int series_id) {
         return AuthRetrofitClient.getService().getPurchaseOptions(series_id);
     }
 
-    public m<ApiResponse<ExchangeEntity>> activateAgentSeries(String agent_code) {
+    public Observable<ApiResponse<ExchangeEntity>> activateAgentSeries(String agent_code) {
         return AuthRetrofitClient.getService().exchangeAgentSeries("activate-agent-series", agent_code);
     }
 
-    public m<ApiResponse<LoginByPswEntity>> loginByPassword(String mobile, String password) {
+    public Observable<ApiResponse<LoginByPswEntity>> loginByPassword(String mobile, String password) {
         return AuthRetrofitClient.getService().loginByPassword(mobile, password);
     }
 
-    public m<ApiResponse<ImageListDataEntity>> getImageList() {
+    public Observable<ApiResponse<ImageListDataEntity>> getImageList() {
         return AuthRetrofitClient.getService().getImageList("get-image-list");
     }
 
-    public m<ApiResponse<WxOrderEntity>> createWxOrder(int series_id) {
+    public Observable<ApiResponse<WxOrderEntity>> createWxOrder(int series_id) {
         return AuthRetrofitClient.getService().getIdolSecondOrder(series_id);
     }
 
     /**
      * Only sends the code; verifyLoginCode completes the login with the received captcha.
      */
-    public m<ApiResponse<LoginByCodeEntity>> loginByCode(String mobile) {
+    public Observable<ApiResponse<LoginByCodeEntity>> loginByCode(String mobile) {
         return AuthRetrofitClient.getService().sendLoginCode(mobile);
     }
 
-    public m<ApiResponse<LoginSetPasswordActivityEntity>> setPasswordActivity(String password) {
+    public Observable<ApiResponse<LoginSetPasswordActivityEntity>> setPasswordActivity(String password) {
         return AuthRetrofitClient.getService().addPassword(password);
     }
 
-    public m<ApiResponse<SendVCodeEntity>> getSendVCode() {
+    public Observable<ApiResponse<SendVCodeEntity>> getSendVCode() {
         return AuthRetrofitClient.getService().modifyPassword();
     }
 
-    public m<ApiResponse<SeriesDetailEntity>> getSeriesDetail(String series_id) {
+    public Observable<ApiResponse<SeriesDetailEntity>> getSeriesDetail(String series_id) {
         return AuthRetrofitClient.getService().getSeriesDetail("get-series-detail", series_id);
     }
 
-    public m<ApiResponse<StudyDataEntity>> getStudy() {
+    public Observable<ApiResponse<StudyDataEntity>> getStudy() {
         return AuthRetrofitClient.getService().getStudyData("get-study");
     }
 
-    public m<ApiResponse<ShowMoreSeriesDataEntity>> getShowMoreSeries(String category_id) {
+    public Observable<ApiResponse<ShowMoreSeriesDataEntity>> getShowMoreSeries(String category_id) {
         return AuthRetrofitClient.getService().getShowMoreSeries("get-discoveries-detail", category_id);
     }
 
-    public m<ApiResponse<UserDataEntity>> getStudentData() {
+    public Observable<ApiResponse<UserDataEntity>> getStudentData() {
         return AuthRetrofitClient.getService().getUserData("get-student");
     }
 
-    public m<ApiResponse<PostNameDataEntity>> alterNickname(String nickname) {
+    public Observable<ApiResponse<PostNameDataEntity>> alterNickname(String nickname) {
         return AuthRetrofitClient.getService().alterNickname("alter-student-nickname", nickname);
     }
 
-    public m<ApiResponse<UserLoginMsgEntity>> getUserLoginMsg() {
+    public Observable<ApiResponse<UserLoginMsgEntity>> getUserLoginMsg() {
         return AuthRetrofitClient.getService().getBaseInfo();
     }
 
-    public m<ApiResponse<PhoneIDEntity>> updateDevice(String deviceID) {
+    public Observable<ApiResponse<PhoneIDEntity>> updateDevice(String deviceID) {
         return AuthRetrofitClient.getService().updateDevice(deviceID);
     }
 
     /**
      * The argument is sent in the form field "purchase_code", not "pay_code".
      */
-    public m<ApiResponse<OrderCheckEntity>> verifySecondOrder(String pay_code) {
+    public Observable<ApiResponse<OrderCheckEntity>> verifySecondOrder(String pay_code) {
         return AuthRetrofitClient.getService().verifySecondOrder(pay_code);
     }
 

@@ -1,6 +1,6 @@
 package app.net.client;
 
-import c.a.m;
+import io.reactivex.Observable;
 
 import com.selrenix.acekid.entity.AliOrderEntity;
 import com.selrenix.acekid.entity.ApiResponse;
@@ -37,8 +37,8 @@ import com.selrenix.acekid.entity.UserLoginMsgEntity;
 import com.selrenix.acekid.entity.VersionCheckEntity;
 import com.selrenix.acekid.entity.WxOrderEntity;
 
-import f.F;
-import f.S;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -62,23 +62,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<UserDataEntity>> getUserData(@Field("api") String module);
+    Observable<ApiResponse<UserDataEntity>> getUserData(@Field("api") String module);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<StudyDataEntity>> getStudyData(@Field("api") String module);
+    Observable<ApiResponse<StudyDataEntity>> getStudyData(@Field("api") String module);
 
     @Multipart
     @POST("update-portrait")
-    m<ApiResponse<PhotoDataEntity>> updatePortrait(@Part F.b_2 file);
+    Observable<ApiResponse<PhotoDataEntity>> updatePortrait(@Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<UnlockImageEntity>> unlockImage(@Field("api") String module, @Field("id") int id);
+    Observable<ApiResponse<UnlockImageEntity>> unlockImage(@Field("api") String module, @Field("id") int id);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<PackageInfoEntity>> getPackageInfo(@Field("api") String module, @Field("package_id") int package_id, @Field("record_id") int record_id);
+    Observable<ApiResponse<PackageInfoEntity>> getPackageInfo(@Field("api") String module, @Field("package_id") int package_id, @Field("record_id") int record_id);
 
 
     /**
@@ -87,11 +87,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<ImageSaveEntity>> bindImage(@Field("api") String module, @Field("first_id") int first_id, @Field("second_id") int second_id, @Field("third_id") int third_id);
+    Observable<ApiResponse<ImageSaveEntity>> bindImage(@Field("api") String module, @Field("first_id") int first_id, @Field("second_id") int second_id, @Field("third_id") int third_id);
 
     @FormUrlEncoded
     @POST("idol-first")
-    m<ApiResponse<AliOrderEntity>> getIdolFirstOrder(@Field("series_id") int series_id);
+    Observable<ApiResponse<AliOrderEntity>> getIdolFirstOrder(@Field("series_id") int series_id);
 
     /**
      * The series_id is an int here but a String in getSeriesDetail; the server receives the same
@@ -99,102 +99,102 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<LessonDataEntity>> getStudyLesson(@Field("api") String module, @Field("series_id") int series_id,
+    Observable<ApiResponse<LessonDataEntity>> getStudyLesson(@Field("api") String module, @Field("series_id") int series_id,
                                                     @Field("type") String type, @Field("teacher_id") int teacher_id);
 
 
     @FormUrlEncoded
     @POST("add-babyInfo")
-    m<ApiResponse<LoginSetBabyMsgEntity>> addBabyInfo(@Field("name") String name, @Field("sex") int sex, @Field("birthday") String birthday);
+    Observable<ApiResponse<LoginSetBabyMsgEntity>> addBabyInfo(@Field("name") String name, @Field("sex") int sex, @Field("birthday") String birthday);
 
     @FormUrlEncoded
     @POST("idol-second")
-    m<ApiResponse<WxOrderEntity>> getIdolSecondOrder(@Field("series_id") int series_id);
+    Observable<ApiResponse<WxOrderEntity>> getIdolSecondOrder(@Field("series_id") int series_id);
 
     /**
      * The captcha is an int, so leading zeros are lost: "0123" is sent as 123.
      */
     @FormUrlEncoded
     @POST("login-code-verify")
-    m<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(@Field("mobile") String mobile, @Field("captcha") int captcha);
+    Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(@Field("mobile") String mobile, @Field("captcha") int captcha);
 
     @FormUrlEncoded
     @POST("add-password")
-    m<ApiResponse<LoginSetPasswordActivityEntity>> addPassword(@Field("password") String password);
+    Observable<ApiResponse<LoginSetPasswordActivityEntity>> addPassword(@Field("password") String password);
 
     @FormUrlEncoded
     @POST("modify-password-verify")
-    m<ApiResponse<ChangePswEntity>> verifyModifyPassword(@Field("captcha") String captcha, @Field("password") String password);
+    Observable<ApiResponse<ChangePswEntity>> verifyModifyPassword(@Field("captcha") String captcha, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<SeriesDetailEntity>> getSeriesDetail(@Field("api") String module, @Field("series_id") String series_id);
+    Observable<ApiResponse<SeriesDetailEntity>> getSeriesDetail(@Field("api") String module, @Field("series_id") String series_id);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<CommentListDataEntity>> getSeriesComment(@Field("api") String module, @Field("series_id") String series_id, @Field("page") int page, @Field("per_page") int per_page);
+    Observable<ApiResponse<CommentListDataEntity>> getSeriesComment(@Field("api") String module, @Field("series_id") String series_id, @Field("page") int page, @Field("per_page") int per_page);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<CommentEntity>> addSeriesComment(@Field("api") String module, @Field("content") String content, @Field("series_id") int series_id, @Field("lesson_id") int lesson_id, @Field("rate") int rate);
+    Observable<ApiResponse<CommentEntity>> addSeriesComment(@Field("api") String module, @Field("content") String content, @Field("series_id") int series_id, @Field("lesson_id") int lesson_id, @Field("rate") int rate);
 
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<TeacherListDataEntity>> getStudyTeacher(@Field("api") String module, @Field("lesson_id") String lesson_id, @Field("type") String type, @Field("teacher_id") int teacher_id);
+    Observable<ApiResponse<TeacherListDataEntity>> getStudyTeacher(@Field("api") String module, @Field("lesson_id") String lesson_id, @Field("type") String type, @Field("teacher_id") int teacher_id);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<ClassInfoEntity>> downloadStudyCourse(@Field("api") String module, @Field("lesson_id") String lesson_id, @Field("teacher_id") String teacher_id, @Field("device_code") String device_code);
+    Observable<ApiResponse<ClassInfoEntity>> downloadStudyCourse(@Field("api") String module, @Field("lesson_id") String lesson_id, @Field("teacher_id") String teacher_id, @Field("device_code") String device_code);
 
     /**
      * Bodyless POSTs cannot use FormUrlEncoded, since that annotation requires at least one field.
      */
     @POST("modify-password")
-    m<ApiResponse<SendVCodeEntity>> modifyPassword();
+    Observable<ApiResponse<SendVCodeEntity>> modifyPassword();
 
     @FormUrlEncoded
     @POST("login-code-send")
-    m<ApiResponse<LoginByCodeEntity>> sendLoginCode(@Field("mobile") String mobile);
+    Observable<ApiResponse<LoginByCodeEntity>> sendLoginCode(@Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("idol-first-verify")
-    m<ApiResponse<OrderCheckEntity>> verifyFirstOrder(@Field("result") String result);
+    Observable<ApiResponse<OrderCheckEntity>> verifyFirstOrder(@Field("result") String result);
 
     @FormUrlEncoded
     @POST("idol-second-verify")
-    m<ApiResponse<OrderCheckEntity>> verifySecondOrder(@Field("purchase_code") String purchase_code);
+    Observable<ApiResponse<OrderCheckEntity>> verifySecondOrder(@Field("purchase_code") String purchase_code);
 
     @POST("feedback")
-    m<ApiResponse<ConnectEntity>> getFeedback();
+    Observable<ApiResponse<ConnectEntity>> getFeedback();
 
     @FormUrlEncoded
     @POST("version-check")
-    m<ApiResponse<VersionCheckEntity>> checkVersion(@Field("platform") String platform, @Field("version") int version);
+    Observable<ApiResponse<VersionCheckEntity>> checkVersion(@Field("platform") String platform, @Field("version") int version);
 
     @FormUrlEncoded
     @POST("login")
-    m<ApiResponse<LoginByPswEntity>> loginByPassword(@Field("mobile") String mobile,@Field("password") String password);
+    Observable<ApiResponse<LoginByPswEntity>> loginByPassword(@Field("mobile") String mobile,@Field("password") String password);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<DiscoveryDataEntity>> getDiscoveries(@Field("api") String module);
+    Observable<ApiResponse<DiscoveryDataEntity>> getDiscoveries(@Field("api") String module);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<ImageListDataEntity>> getImageList(@Field("api") String module);
+    Observable<ApiResponse<ImageListDataEntity>> getImageList(@Field("api") String module);
 
     @FormUrlEncoded
     @POST("get-purchase-options")
-    m<ApiResponse<PayMethodEntity>> getPurchaseOptions(@Field("series_id") int series_id);
+    Observable<ApiResponse<PayMethodEntity>> getPurchaseOptions(@Field("series_id") int series_id);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<ExchangeEntity>> exchangeAgentSeries(@Field("api") String module, @Field("agent_code") String agent_code);
+    Observable<ApiResponse<ExchangeEntity>> exchangeAgentSeries(@Field("api") String module, @Field("agent_code") String agent_code);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<PostNameDataEntity>> alterNickname(@Field("api") String module, @Field("nickname") String nickname);
+    Observable<ApiResponse<PostNameDataEntity>> alterNickname(@Field("api") String module, @Field("nickname") String nickname);
 
     /**
      * Streaming keeps the body out of memory; the caller must read and close it, or the connection
@@ -202,7 +202,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    m<S> downloadUrl(@Url String url);
+    Observable<ResponseBody> downloadUrl(@Url String url);
 
     /**
      * The Range header value is passed through unchanged; a server that ignores it returns the
@@ -210,21 +210,21 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    m<S> downloadRange(@Header("RANGE") String Header, @Url String url);
+    Observable<ResponseBody> downloadRange(@Header("RANGE") String Header, @Url String url);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<ShowMoreSeriesDataEntity>> getShowMoreSeries(@Field("api") String module, @Field("category_id") String category_id);
+    Observable<ApiResponse<ShowMoreSeriesDataEntity>> getShowMoreSeries(@Field("api") String module, @Field("category_id") String category_id);
 
     @FormUrlEncoded
     @POST("route")
-    m<ApiResponse<BoughtSeriesEntity>> getBoughtSeries(@Field("api") String module);
+    Observable<ApiResponse<BoughtSeriesEntity>> getBoughtSeries(@Field("api") String module);
 
 
     @FormUrlEncoded
     @POST("update-device")
-    m<ApiResponse<PhoneIDEntity>> updateDevice(@Field("device_code") String device_code);
+    Observable<ApiResponse<PhoneIDEntity>> updateDevice(@Field("device_code") String device_code);
 
     @POST("baseInfo")
-    m<ApiResponse<UserLoginMsgEntity>> getBaseInfo();
+    Observable<ApiResponse<UserLoginMsgEntity>> getBaseInfo();
 }

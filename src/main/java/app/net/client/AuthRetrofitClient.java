@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.util.media.SystemUtils;
 
-import f.D;
-import f.H;
-import f.K;
-import f.P;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -59,18 +59,18 @@ public class AuthRetrofitClient {
     public void init(String token) {
         // A 10 second value plus two 20 second values are set; which timeout each one controls is
         // decided by the HTTP client builder.
-        H.a_2 builder = new H.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
-        builder.a(true);
-        builder.a(new HeaderInterceptor(token));
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.addInterceptor(new HeaderInterceptor(token));
 
-        H client = builder.a();
+        OkHttpClient client = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://app.api.example/api/v1/")
+                .baseUrl(RetrofitClient.baseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -81,7 +81,7 @@ public class AuthRetrofitClient {
     }
 
     // Adds the common headers, device info and auth token to every request
-    private class HeaderInterceptor implements D {
+    private class HeaderInterceptor implements Interceptor {
         private String token;
 
         HeaderInterceptor(String token) {
@@ -89,21 +89,21 @@ public class AuthRetrofitClient {
         }
 
         @Override
-        public P intercept(D.a_2 chain) throws IOException {
-            K.a_2 requestBuilder = chain.request().f();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder requestBuilder = chain.request().newBuilder();
 
-            requestBuilder.a("Content-Type", "application/json;charset=UTF-8");
-            requestBuilder.a("Connection", "keep-alive");
-            requestBuilder.a("Accept", "*/*");
-            requestBuilder.a("Access-Control-Allow-Origin", "*");
-            requestBuilder.a("Access-Control-Allow-Headers", "X-Requested-With");
-            requestBuilder.a("Vary", "Accept-Encoding");
-            requestBuilder.a("device", SystemUtils.getDeviceInfo());
+            requestBuilder.header("Content-Type", "application/json;charset=UTF-8");
+            requestBuilder.header("Connection", "keep-alive");
+            requestBuilder.header("Accept", "*/*");
+            requestBuilder.header("Access-Control-Allow-Origin", "*");
+            requestBuilder.header("Access-Control-Allow-Headers", "X-Requested-With");
+            requestBuilder.header("Vary", "Accept-Encoding");
+            requestBuilder.header("device", SystemUtils.getDeviceInfo());
             // The token is sent as is, with no scheme prefix; a null token reaching here may make
             // the header call throw.
-            requestBuilder.a("Authorization", token);
-            requestBuilder.a("AppInfo", "{\"Platform\":\"android\",\"Version\":1}");
-            return chain.proceed(requestBuilder.a());
+            requestBuilder.header("Authorization", token);
+            requestBuilder.header("AppInfo", "{\"Platform\":\"android\",\"Version\":1}");
+            return chain.proceed(requestBuilder.build());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.net.client;
 
-import f.H;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,18 +44,23 @@ public class RetrofitClient {
         return instance;
     }
 
+    // The API base URL; the system property acekid.api points it elsewhere (e.g. a local server).
+    public static String baseUrl() {
+        return System.getProperty("acekid.api", "https://app.api.example/api/v1/");
+    }
+
     //初始化Retrofit
     public void init() {
-        H.a_2 builder = new H.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Only the 10 second value is set here; other timeouts keep their defaults.
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.a(true);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
 
-        H client = builder.a();
+        OkHttpClient client = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://app.api.example/api/v1/")
+                .baseUrl(baseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

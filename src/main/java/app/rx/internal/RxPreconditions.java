@@ -19,7 +19,7 @@ public final class RxPreconditions {
      */
     public static boolean checkMainThread(Observer<?> observer) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(Disposables.b());
+            observer.onSubscribe(Disposables.empty());
             observer.onError(new IllegalStateException(
                     "Expected to be called on the main thread but was " + Thread.currentThread().getName()
             ));

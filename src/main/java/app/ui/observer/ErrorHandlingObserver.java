@@ -8,7 +8,7 @@ import app.net.error.ApiException;
 import app.net.error.ApiFailureException;
 import app.ui.view.BaseView;
 
-import c.a.g.e_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.app.AceKidApplication;
@@ -21,7 +21,7 @@ import retrofit2.HttpException;
  * Base for request observers: every error is turned into a message on the bound view, and a null
  * view makes errors silent.
  */
-public abstract class ErrorHandlingObserver<T> extends e_2<T> {
+public abstract class ErrorHandlingObserver<T> extends DisposableObserver<T> {
 
     private String errorMessage;
     private BaseView view;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import app.ui.view.BaseView;
 
-import c.a.b.a_2;
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base presenter: holds the view reference and the subscriptions to dispose when the view goes
@@ -16,7 +16,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     private static final String LOG_TAG = "a";
 
     public T view;
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * 回收
@@ -28,7 +28,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         if (compositeDisposable != null) {
             Log.d(LOG_TAG, "++++++++++ BasePresenter compositeDisposable clear ++++++++++");
             // The container is kept after clearing, so a presenter that attaches again reuses it.
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
@@ -41,11 +41,11 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     /**
      * The container is created on first add, so presenters that never subscribe allocate nothing.
      */
-    protected void addDisposable(b_2 d) {
+    protected void addDisposable(Disposable d) {
         Log.d(LOG_TAG, "///////////////addToDisposable//////////////////");
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(d);
+        compositeDisposable.add(d);
     }
 }

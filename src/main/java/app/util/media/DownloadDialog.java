@@ -168,13 +168,13 @@ public class DownloadDialog {
         // Off Wi-Fi, the user must confirm before downloading; cancel does nothing.
         if (!SystemUtils.isWifiConnected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a(R.string.remind);
-            builder.a(activity.getString(R.string.no_wifi_remind));
-            builder.a(false);
-            builder.b(R.string.confirm, (dialog, which) -> startDownload(md5, fileUrl, savePath));
-            builder.a(R.string.cancel, (dialog, which) -> {
+            builder.setTitle(R.string.remind);
+            builder.setMessage(activity.getString(R.string.no_wifi_remind));
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.confirm, (dialog, which) -> startDownload(md5, fileUrl, savePath));
+            builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
             });
-            builder.c();
+            builder.show();
         } else {
             startDownload(md5, fileUrl, savePath);
         }

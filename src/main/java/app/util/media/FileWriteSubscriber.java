@@ -1,12 +1,12 @@
 package app.util.media;
 
-import c.a.Observer;
-import c.a.b.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.selrenix.acekid.utils.DownloadFile.CachedRandomAccessFile;
 import com.selrenix.acekid.utils.DownloadFile.DownloadCompleteListener;
 
-import f.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.InputStream;

@@ -6,68 +6,68 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import b.b.a.Glide;
-import b.b.a.Priority;
-import b.b.a.RequestBuilder;
-import b.b.a.c.d.e.GifDrawable;
-import b.b.a.g.RequestOptions;
-import b.l.a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Image loading through Glide with resizing; the a methods load static images and the b methods
- * load animated ones.
+ * Image loading through Glide with resizing; loadThumbnail/loadImage load static images and the
+ * loadGif methods load animated ones.
  */
-public class ImageLoader implements a_2 {
+public class ImageLoader implements ImageEngine {
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri selectedImage) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri selectedImage) {
         // Static image at resizeX by resizeY with high request priority.
         RequestOptions options = new RequestOptions()
-                .b()
+                .centerCrop()
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH);
-        RequestBuilder<Drawable> builder = Glide.b(context).load(selectedImage);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(selectedImage);
         builder.apply(options);
         builder.into(imageView);
     }
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri selectedImage) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri selectedImage) {
         // Bitmap load, shown square at resize by resize, with the placeholder shown until it
         // loads.
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(placeholder)
+                .centerCrop()
+                .placeholder(placeholder)
                 .override(resize, resize);
-        RequestBuilder<Bitmap> builder = Glide.b(context)
-                .c();
+        RequestBuilder<Bitmap> builder = Glide.with(context)
+                .asBitmap();
         builder.load(selectedImage);
         builder.apply(options);
         builder.into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri selectedImage) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri selectedImage) {
         RequestOptions options = new RequestOptions()
-                .b()
+                .centerCrop()
                 .override(resizeX, resizeY);
         // Animated load, sized by width and height with no placeholder.
-        RequestBuilder<GifDrawable> builder = Glide.b(context)
-                .e();
+        RequestBuilder<GifDrawable> builder = Glide.with(context)
+                .asGif();
         builder.load(selectedImage);
         builder.apply(options);
         builder.into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri selectedImage) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri selectedImage) {
         // Animated load, square at resize by resize, with a placeholder shown while it loads.
         RequestOptions options = new RequestOptions()
-                .b()
-                .a(placeholder)
+                .centerCrop()
+                .placeholder(placeholder)
                 .override(resize, resize);
-        RequestBuilder<GifDrawable> builder = Glide.b(context)
-                .e();
+        RequestBuilder<GifDrawable> builder = Glide.with(context)
+                .asGif();
         builder.load(selectedImage);
         builder.apply(options);
         builder.into(imageView);

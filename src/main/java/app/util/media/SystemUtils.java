@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.b.a.e.a_2;
-import b.e.b.a.e.b_2;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
+import com.github.penfeizhou.animation.loader.FileLoader;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.app.AceKidApplication;
@@ -262,8 +262,8 @@ public class SystemUtils {
     }
 
     public static void loadImage(String path, ImageView iv) {
-        a_2 d = new a_2(app, path);
-        iv.setImageDrawable(new b.e.b.a.a.a_2(d));
+        AssetStreamLoader d = new AssetStreamLoader(app, path);
+        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
     }
 
     public static void saveUserInfo(String username, String useravatar, int usersex) {
@@ -436,8 +436,8 @@ public class SystemUtils {
     }
 
     public static void loadImageByPath(String path, ImageView iv) {
-        b_2 d = new b_2(path);
-        iv.setImageDrawable(new b.e.b.a.a.a_2(d));
+        FileLoader d = new FileLoader(path);
+        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
     }
 
     /**

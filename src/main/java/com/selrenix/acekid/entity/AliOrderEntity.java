@@ -1,0 +1,5 @@
+package com.selrenix.acekid.entity;
+
+public class AliOrderEntity {
+    public String sign;
+}
