@@ -22,13 +22,13 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinder.EMPTY is not unbound. Setting unbinder to null makes a repeated call do
         // nothing.
         if (unbinder != null && unbinder != Unbinder.EMPTY) {
@@ -55,11 +55,11 @@ public abstract class BaseFragment extends Fragment {
 
         // 第一个参数：即将打开Activity的进场动画
         // 第二个参数：该Activity退出时的动画
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Runs after super.startActivity so the transition applies to the activity just started.
-        b().overridePendingTransition(R.anim.slide_in, R.anim.no);
+        getActivity().overridePendingTransition(R.anim.slide_in, R.anim.no);
     }
 
     @Override
@@ -68,9 +68,10 @@ public abstract class BaseFragment extends Fragment {
         // onViewReady runs before the first lazy load, so views set up there exist when loadData
         // runs.
         onViewReady();
-        // Visibility reported before the view existed was deferred by i(). The first load happens
-        // here.
-        if (visibleToUser && !isDataLoaded) {
+        // Visibility reported before the view existed was deferred by setUserVisibleHint(). The
+        // first load happens here, also for a fragment shown by a transaction, whose hint keeps its
+        // default (visible) unless onHiddenChanged cleared it.
+        if (getUserVisibleHint() && !isDataLoaded) {
             isDataLoaded = true;
             lazyLoad(true);
         }
@@ -93,8 +94,8 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             // 表明该Fragment对用户是可见的 未曾加载数据
@@ -110,6 +111,8 @@ public abstract class BaseFragment extends Fragment {
         if (!isDataLoaded && visibleToUser) {
             isDataLoaded = true;
             lazyLoad(true);
+            // The first load also handles this visibility, so hiding next does not refresh.
+            visibleToUser = false;
         } else {
             if (visibleToUser) {
                 // 这里是处理Fragment需要对用户可见时 处理一些事件
@@ -120,10 +123,23 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    // FragmentTransaction show/hide never calls setUserVisibleHint, so they take the same path.
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        setUserVisibleHint(!hidden);
+    }
+
     /*懒加载 首先等待Fragment加载完成所有的视图后，再加载相应的数据*/
     protected void lazyLoad(boolean isFirstLoad) {
         if (isFirstLoad) {
             loadData();
+        } else {
+            onVisibleRefresh();
         }
+    }
+
+    /*再次对用户可见时调用*/
+    public void onVisibleRefresh() {
     }
 }

@@ -47,12 +47,12 @@ public abstract class LoadingStateFragment<T extends BasePresenter> extends Pres
 
     @Override
     public void onViewReady() {
-        if (y() == null || b() == null) return;
-        contentView = y().findViewById(R.id.normal_view);
+        if (getView() == null || getActivity() == null) return;
+        contentView = getView().findViewById(R.id.normal_view);
         // Both state layouts are added to this parent, so normal_view must sit inside a ViewGroup.
         ViewGroup parent = (ViewGroup) contentView.getParent();
-        View.inflate(b(), R.layout.layout_loading, parent);
-        View.inflate(b(), R.layout.layout_error, parent);
+        View.inflate(getActivity(), R.layout.layout_loading, parent);
+        View.inflate(getActivity(), R.layout.layout_error, parent);
         loadingView = parent.findViewById(R.id.rl_loading);
         errorView = parent.findViewById(R.id.rl_error);
 

@@ -25,8 +25,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The presenter is created in onCreateView and attached via initPresenter. L() detaches it and
- * disposes all added subscriptions.
+ * The presenter is created in onCreateView and attached via initPresenter. onDestroyView() detaches
+ * it and disposes all added subscriptions.
  */
 public abstract class PresenterFragment<T extends Presenter> extends BaseFragment implements BaseView {
     public T presenter;
@@ -35,14 +35,14 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
     protected final String tag = getClass().getSimpleName();
 
     @Override
-    public void L() {
+    public void onDestroyView() {
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
         }
         // disposables stays null until addDisposable is first called.
-        if (disposables != null) disposables.a();
-        super.L();
+        if (disposables != null) disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -55,18 +55,18 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
 
     protected void addDisposable(Disposable disposable) {
         if (disposables == null) disposables = new CompositeDisposable();
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /*显示应用升级对话框*/
     private void showUpdateDialog(String msg) {
-        if (b() == null) return;
+        if (getActivity() == null) return;
         // The dialog is built once and reused. Later calls only set the text and subscribe the
         // button again.
         if (updateDialog == null) {
-            updateDialog = new Dialog(b());
+            updateDialog = new Dialog(getActivity());
             updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View updateView = LayoutInflater.from(b())
+            View updateView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.dialog_layout_app_update, null);
             updateDialog.setContentView(updateView);
             updateDialog.setCancelable(false);
@@ -88,18 +88,18 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
     }
 
     private void openUrl(String url) {
-        if (b() == null) return;
+        if (getActivity() == null) return;
 
         // Launch the browser
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // When no activity can handle the address, a toast is shown instead of the chooser.
-        if (intent.resolveActivity(b().getPackageManager()) != null) {
-            Intent chooser = Intent.createChooser(intent, b().getString(R.string.please_choose_browser));
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            Intent chooser = Intent.createChooser(intent, getActivity().getString(R.string.please_choose_browser));
             startActivity(chooser);
         } else {
-            showMsg(b().getString(R.string.please_install_browser));
+            showMsg(getActivity().getString(R.string.please_install_browser));
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
 
     @Override
     public void tokenInvalid() {
-        Intent intent = new Intent(b(), LoginChooseActivity.class);
+        Intent intent = new Intent(getActivity(), LoginChooseActivity.class);
         // NEW_TASK with CLEAR_TASK empties the task, so back does not return to this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -168,6 +168,8 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
 
     protected abstract T createPresenter();
 
+    // The error view's reload button loads again the way a repeated show does.
     public void onRetry() {
+        onVisibleRefresh();
     }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.j.c.a.b.b_2;
-import b.j.c.a.f.d_2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.selrenix.acekid.app.AceKidApplication;
 
 /**
  * 微信登录回调
  */
-public class WXEntryActivity extends Activity implements d_2 {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	/**
 	 * Held statically, so the callback outlives any one screen until releaseListener clears it;
@@ -32,7 +32,7 @@ public class WXEntryActivity extends Activity implements d_2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AceKidApplication.wxApi.a(getIntent(), this);
+		AceKidApplication.wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -41,21 +41,21 @@ public class WXEntryActivity extends Activity implements d_2 {
 		// Replaces the stored intent so later getIntent calls see the newest response, not the one
 		// that first created the activity.
 		setIntent(intent);
-		AceKidApplication.wxApi.a(intent, this);
+		AceKidApplication.wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void onReq(b.j.c.a.b.a_2 baseReq) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
 	}
 
 	@Override
-	public void onResp(b_2 resp) {
+	public void onResp(BaseResp resp) {
 
 		// 1 is the auth (login) command type
-		if (resp.a() == 1) {
-			if (resp.a == 0) {
-				final b.j.c.a.d.d_2 wxResponse = (b.j.c.a.d.d_2) resp;
-				mListener.onSuccess(wxResponse.e);
+		if (resp.getType() == 1) {
+			if (resp.errCode == 0) {
+				final com.tencent.mm.opensdk.modelmsg.SendAuth.Resp wxResponse = (com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp;
+				mListener.onSuccess(wxResponse.code);
 			}else {
 				mListener.onFailure();
 			}

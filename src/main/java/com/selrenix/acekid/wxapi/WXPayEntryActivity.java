@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.j.c.a.b.a_2;
-import b.j.c.a.b.b_2;
-import b.j.c.a.f.c_2;
-import b.j.c.a.f.d_2;
-import b.j.c.a.f.f_2;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends Activity implements d_2 {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private c_2 api;
+    private IWXAPI api;
     private static PayCallback mListener;
     // 微信支付结果回调
     public interface PayCallback {
@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements d_2 {
         mListener = null;
     }
 
-    public static void setWXListener(PayCallback listener ) {
+    public static void setWXPayListener(PayCallback listener ) {
         WXPayEntryActivity.mListener = listener;
     }
 
@@ -33,25 +33,25 @@ public class WXPayEntryActivity extends Activity implements d_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = f_2.a(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 
-        api.a(getIntent(), this);
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent){
         super.onNewIntent(intent);
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 
     @Override
-    public void onReq(a_2 baseReq) {}
+    public void onReq(BaseReq baseReq) {}
 
     @Override
-    public void onResp(b_2 resp) {
-        if (resp.a() == 5) {
-            if (resp.a == 0) {
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == 5) {
+            if (resp.errCode == 0) {
                 mListener.onPaySuccess();
             } else {
                 mListener.onPayFailure();

@@ -30,7 +30,7 @@ class AceKidGameEvalListener implements TAIOralEvaluationListener {
             // ready and -2 marks error codes 3 or 4.
             if (error.code == 0 && data.bEnd) {
                 // 得出返回结果
-                activity.jsonData = activity.gson.a(result);
+                activity.jsonData = activity.gson.toJson(result);
                 activity.record_state = -1;
             } else if (error.code == 3 ||
                     error.code == 4) {

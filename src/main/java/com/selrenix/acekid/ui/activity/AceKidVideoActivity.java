@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
-import core.app.common.base.presenter.BasePresenter;
+import com.bumptech.glide.Glide;
+import app.ui.presenter.BasePresenter;
 import core.app.common.utils.ActivityUtils;
 
 import com.selrenix.acekid.R;
@@ -60,7 +60,7 @@ public class AceKidVideoActivity extends BaseActivity {
         // playback starts.
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c_2.a(this).a(videoPoster).a(imageView);
+        Glide.with(this).load(videoPoster).into(imageView);
 
         //设置参数
         detailPlayer.getVideoOptionBuilder()

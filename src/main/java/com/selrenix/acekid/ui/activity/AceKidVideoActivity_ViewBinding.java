@@ -3,7 +3,7 @@ package com.selrenix.acekid.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.widget.acekidvideo.AceKidVideoPlayer;
@@ -18,7 +18,7 @@ public class AceKidVideoActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     // Fails if detail_player is missing from the layout or is not an AceKidVideoPlayer.
-    target.detailPlayer = a_2.b(source, R.id.detail_player, "field 'detailPlayer'", AceKidVideoPlayer.class);
+    target.detailPlayer = Utils.findRequiredViewAsType(source, R.id.detail_player, "field 'detailPlayer'", AceKidVideoPlayer.class);
   }
 
   @Override

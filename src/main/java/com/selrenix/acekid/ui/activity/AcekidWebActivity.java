@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.a.b.a_2;
-import core.app.common.base.presenter.BasePresenter;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.ui.presenter.BasePresenter;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -41,7 +41,7 @@ public class AcekidWebActivity extends BaseActivity {
 
         // throttleFirst ignores further back taps for 2 seconds, so finish is not triggered
         // repeatedly.
-        addToDisposable(a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object -> finish()));
         // Title and URL come from the web_title and web_url extras.
         textTitle.setText(getIntent().getStringExtra("web_title"));

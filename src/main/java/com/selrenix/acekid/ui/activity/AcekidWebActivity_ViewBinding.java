@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.widget.ProgressWebView;
@@ -16,9 +16,9 @@ public class AcekidWebActivity_ViewBinding implements Unbinder {
   public AcekidWebActivity_ViewBinding(AcekidWebActivity target, View source) {
     this.activity = target;
 
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.mWebView = a_2.b(source, R.id.web_view, "field 'mWebView'", ProgressWebView.class);
-    target.textTitle = a_2.b(source, R.id.text_title, "field 'textTitle'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", ProgressWebView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
   }
 
   @Override

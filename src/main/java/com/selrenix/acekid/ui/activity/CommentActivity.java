@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import app.contract.main.CommentListView;
-import app.shared.core.presenter.main.CommentListPresenter;
+import app.presenter.CommentListPresenter;
 import app.util.media.SystemUtils;
 
 import com.selrenix.acekid.R;
@@ -107,8 +107,7 @@ public class CommentActivity extends BaseListActivity
             swipeLayout.setRefreshing(false);
         }
         showNormal();
-        // Appends the page rather than replacing the list. The list is cleared only in onRefresh,
-        // so a reload() of page 1 without clearing adds the same items again.
+        // Appends the page rather than replacing the list. onRefresh and reload clear it first.
         commentList.addAll(commentListDataEntity.list);
 
         if(page == 1) {
@@ -136,7 +135,7 @@ public class CommentActivity extends BaseListActivity
         seriesCommentListAdapter = new CommentListAdapter(this, false);
         rv.setAdapter(seriesCommentListAdapter);
         // Scroll and item-action events are delegated to helper objects that hold this activity.
-        rv.a(new CommentScrollListener(this));
+        rv.addOnScrollListener(new CommentScrollListener(this));
         seriesCommentListAdapter.setListener(new CommentActionHandler(this));
     }
 
@@ -167,7 +166,7 @@ public class CommentActivity extends BaseListActivity
             ImageView ivRate = child.findViewById(R.id.rate_img);
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(comment.portrait);
-            requestBuilder.apply(new RequestOptions().a(R.drawable.icon_default_avatar));
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default_avatar));
             requestBuilder.into(civAvatar);
 
             txName.setText(comment.name);
@@ -243,7 +242,9 @@ public class CommentActivity extends BaseListActivity
     @Override
     public void reload() {
         if(presenter == null || rv == null) return;
-        // Resets only the page number. The lists are not cleared here, unlike in onRefresh.
+        // The lists are cleared as in onRefresh, so page 1 does not add its items a second time.
+        commentList.clear();
+        mineList.clear();
         page = 1;
         getCommentData();
     }

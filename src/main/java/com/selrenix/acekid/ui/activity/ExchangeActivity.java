@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import app.contract.main.ExchangeView;
-import app.shared.core.presenter.main.ExchangePresenter;
+import app.presenter.ExchangePresenter;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -92,7 +92,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter> implements
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(exchangeEntity.series.banner);
-        requestBuilder.apply(new RequestOptions().a(R.drawable.icon_default));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default));
         requestBuilder.into(civBanner);
         txTitle.setText(exchangeEntity.series.title);
         txIntro.setText(exchangeEntity.series.intro);

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.widget.ImageView;
 
-import b.g.a.b.a_2;
-import core.app.common.base.presenter.BasePresenter;
-import core.app.common.utils.PreferenceUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import app.ui.presenter.BasePresenter;
+import app.util.media.PreferenceHelper;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -36,13 +36,13 @@ public class FeedbackActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     protected void onViewCreated() {
         // Back taps are throttled to one per 2 seconds.
-        addToDisposable(a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object -> finish()));
 
         //访问网页
-        String openid = PreferenceUtils.getInstance().getString("user_phone", "");
-        String nickname = PreferenceUtils.getInstance().getString("user_name", "");
-        String head_url = PreferenceUtils.getInstance().getString("user_avatar", "");
+        String openid = PreferenceHelper.getInstance().getString("user_phone", "");
+        String nickname = PreferenceHelper.getInstance().getString("user_name", "");
+        String head_url = PreferenceHelper.getInstance().getString("user_avatar", "");
         String ClientInfo = Build.MODEL + Build.BRAND;
         String ClientVersion = "V1.2.4";
         String Os = "Android";

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import app.contract.main.ImageView2;
-import app.common.core.presenter.main.ImagePresenter;
+import app.presenter.ImagePresenter;
 import app.util.media.ApngDownloader;
 import app.util.media.AppStorage;
 import app.util.media.PreferenceHelper;

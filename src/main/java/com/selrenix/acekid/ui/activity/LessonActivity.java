@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
-import b.g.a.b.RxView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.contract.main.ClassLessonView;
 import app.presenter.ClassPresenter;
 import app.util.media.DownloadDialog;
@@ -143,11 +143,11 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         list = new ArrayList<>();
 
         //绑定事件
-        addToDisposable(RxView.a(imgBack)
+        addToDisposable(RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> finish()));
 
-        addToDisposable(RxView.a(rlLessonInfo)
+        addToDisposable(RxView.clicks(rlLessonInfo)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     Intent intent = new Intent(this, SeriesDetailActivity.class);
@@ -184,7 +184,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         collapsingToolbarLayout.setMinimumHeight(toolbarHeight);
 
         //监听收缩大小
-        appBarLayout.a((AppBarLayout.c_2) (appBarLayout, i) ->
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) ->
                 SystemUtils.updateTitleBar(LessonActivity.this, SystemUtils.pxToDp(Math.abs(i))
                         , appBarLayoutScrollHeight, rlLessonToolbar
                         , txToolbarTitle, imgBack));
@@ -209,7 +209,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
 
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(R.color.color_transparent));
 
-        addToDisposable(RxView.a(txComment)
+        addToDisposable(RxView.clicks(txComment)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     hideBottomView();
@@ -219,14 +219,14 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
                     startActivity(intent);
                 }));
 
-        addToDisposable(RxView.a(txGoToClass)
+        addToDisposable(RxView.clicks(txGoToClass)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     hideBottomView();
                     getCurrentClassInfo();
                 }));
 
-        addToDisposable(RxView.a(txClose)
+        addToDisposable(RxView.clicks(txClose)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     hideBottomView();
@@ -253,7 +253,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rv.setLayoutManager(linearLayoutManager);
-        rv.a(new ListItemDecoration());
+        rv.addItemDecoration(new ListItemDecoration());
 
         lessonListAdapter = new LessonListAdapter(this);
         lessonListAdapter.setListener(this);
@@ -335,7 +335,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         //处理封面
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(lessonDataEntity.banner);
         requestBuilder.apply(new RequestOptions()
-                .a(R.drawable.icon_default));
+                .placeholder(R.drawable.icon_default));
         requestBuilder.into(seriesPoster);
 
         txToolbarTitle.setText(lessonDataEntity.title);
@@ -362,7 +362,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         //处理ListItem数据
         dealData(lessonDataEntity);
         lessonListAdapter.setLessons(list);
-        lessonListAdapter.notifyDataChanged();
+        lessonListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         //处理插画
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(teacherListDataEntity.intro_picture);
         requestBuilder.apply(new RequestOptions()
-                .a(R.drawable.icon_default));
+                .placeholder(R.drawable.icon_default));
         requestBuilder.into(imgIntro);
 
         for (int i = 0; i < teacherListDataEntity.teacher.size(); i++) {
@@ -403,7 +403,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
             //处理头像
             RequestBuilder<Drawable> requestBuilderAvatar = Glide.with(this).load(info.portrait);
             requestBuilderAvatar.apply(new RequestOptions()
-                    .a(R.drawable.icon_default_avatar));
+                    .placeholder(R.drawable.icon_default_avatar));
             requestBuilderAvatar.into(imgAvatar);
             txName.setText(info.name);
             txCountry.setText(info.country);
@@ -548,7 +548,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
             mDialog.setContentView(viewDialog);
             txConfirm = mDialog.findViewById(R.id.tx_confirm);
             txMessage = mDialog.findViewById(R.id.tx_message);
-            addToDisposable(RxView.a(txConfirm)
+            addToDisposable(RxView.clicks(txConfirm)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(o -> {
                         if (currentBindState) {

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
 /**
- * Fills the activity's view fields from the inflated layout by id. Utils.b gets the view with the
+ * Fills the activity's view fields from the inflated layout by id. Utils.findRequiredViewAsType gets the view with the
  * given id from source, and the description string names the field.
  */
 public class LessonActivity_ViewBinding implements Unbinder {
@@ -24,22 +24,22 @@ public class LessonActivity_ViewBinding implements Unbinder {
   public LessonActivity_ViewBinding(LessonActivity activity, View source) {
     this.activity = activity;
 
-    activity.collapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    activity.appBarLayout = Utils.b(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    activity.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    activity.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    activity.seriesPoster = Utils.b(source, R.id.iv_series_poster, "field 'seriesPoster'", ImageView.class);
-    activity.txToolbarTitle = Utils.b(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
-    activity.txSubtitle = Utils.b(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
-    activity.txPrice = Utils.b(source, R.id.tx_price, "field 'txPrice'", TextView.class);
-    activity.txSell = Utils.b(source, R.id.tx_sell, "field 'txSell'", TextView.class);
-    activity.txRate = Utils.b(source, R.id.tx_rate, "field 'txRate'", TextView.class);
+    activity.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    activity.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    activity.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    activity.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    activity.seriesPoster = Utils.findRequiredViewAsType(source, R.id.iv_series_poster, "field 'seriesPoster'", ImageView.class);
+    activity.txToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
+    activity.txSubtitle = Utils.findRequiredViewAsType(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
+    activity.txPrice = Utils.findRequiredViewAsType(source, R.id.tx_price, "field 'txPrice'", TextView.class);
+    activity.txSell = Utils.findRequiredViewAsType(source, R.id.tx_sell, "field 'txSell'", TextView.class);
+    activity.txRate = Utils.findRequiredViewAsType(source, R.id.tx_rate, "field 'txRate'", TextView.class);
     // The id rl_show_more_toolbar is bound to the field rlLessonToolbar, so a search for the field
     // name will not find this id.
-    activity.rlLessonToolbar = Utils.b(source, R.id.rl_show_more_toolbar, "field 'rlLessonToolbar'", RelativeLayout.class);
-    activity.rlLessonInfo = Utils.b(source, R.id.rl_lesson_info, "field 'rlLessonInfo'", RelativeLayout.class);
-    activity.llRate = Utils.b(source, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
-    activity.llPrice = Utils.b(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
+    activity.rlLessonToolbar = Utils.findRequiredViewAsType(source, R.id.rl_show_more_toolbar, "field 'rlLessonToolbar'", RelativeLayout.class);
+    activity.rlLessonInfo = Utils.findRequiredViewAsType(source, R.id.rl_lesson_info, "field 'rlLessonInfo'", RelativeLayout.class);
+    activity.llRate = Utils.findRequiredViewAsType(source, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
+    activity.llPrice = Utils.findRequiredViewAsType(source, R.id.ll_price, "field 'llPrice'", LinearLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.selrenix.acekid.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import core.app.common.contract.view.LogoffView;
 import core.app.common.presenter.impl.LogoffPresenter;
-import core.app.common.utils.PreferenceUtils;
+import app.util.media.PreferenceHelper;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -46,17 +46,17 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     @Override
     protected void onViewCreated() {
         // A non-cancelable confirmation dialog: confirm wires up the page, back closes it.
-        m.a_2 builder = new m.a_2(this);
-        builder.b(getString(R.string.remind));
-        builder.a(getString(R.string.is_sure_logoff));
-        builder.a(false);
-        builder.b(R.string.confirm, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.remind));
+        builder.setMessage(getString(R.string.is_sure_logoff));
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.confirm, (dialog, which) -> {
             next();
         });
-        builder.a(R.string.back, (dialog, which) -> {
+        builder.setNegativeButton(R.string.back, (dialog, which) -> {
             finish();
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -65,13 +65,13 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     private void next() {
 
         // Every text change stores the code and re-evaluates whether confirm is enabled.
-        addToDisposable(b.g.a.c.a_2.a(editYzm).subscribe(textViewAfterTextChangeEvent -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editYzm).subscribe(textViewAfterTextChangeEvent -> {
             v_code = editYzm.getText().toString();
             infoChanged();
         }));
 
         // Confirm taps are throttled to one per 5 seconds so the request is not sent repeatedly.
-        addToDisposable(b.g.a.b.a_2.a(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
                 .subscribe(object -> {
                     if (presenter == null) {
                         return;
@@ -80,7 +80,7 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
                     presenter.logoff(v_code);
                 }));
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object -> finish()));
 
         if (presenter == null) {
@@ -114,9 +114,9 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     @Override
     public void logoffSuccess() {
         // The stored token is cleared before going to the login screen.
-        String token = PreferenceUtils.getInstance().getString("api_token","");
+        String token = PreferenceHelper.getInstance().getString("api_token","");
         if(!TextUtils.isEmpty(token)){
-            PreferenceUtils.getInstance().remove("api_token");
+            PreferenceHelper.getInstance().remove2("api_token");
         }
         Intent mIntent = new Intent(LogoffActivity.this, LoginChooseActivity.class);
         // The flags value is taken as given and decides how the activity stack is handled on the

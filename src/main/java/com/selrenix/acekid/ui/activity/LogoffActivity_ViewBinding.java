@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -20,10 +20,10 @@ public class LogoffActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     // Each lookup fails if the id is absent or has an unexpected view type.
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editYzm = a_2.b(source, R.id.edit_yzm, "field 'editYzm'", EditText.class);
-    target.textConfirm = a_2.b(source, R.id.text_confirm, "field 'textConfirm'", TextView.class);
-    target.txMobile = a_2.b(source, R.id.tx_mobile, "field 'txMobile'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editYzm = Utils.findRequiredViewAsType(source, R.id.edit_yzm, "field 'editYzm'", EditText.class);
+    target.textConfirm = Utils.findRequiredViewAsType(source, R.id.text_confirm, "field 'textConfirm'", TextView.class);
+    target.txMobile = Utils.findRequiredViewAsType(source, R.id.tx_mobile, "field 'txMobile'", TextView.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.b.p;
-import b.i.a.f_2;
+import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.contract.main.MainView;
 import app.presenter.UpdatePresenter;
 import app.util.media.DownloadDialog;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		initFragment();
 		// throttleFirst drops extra taps within two seconds, so a double tap does not start two
 		// permission requests or two scan screens.
-		addToDisposable(b.g.a.b.a_2.a(imgScan).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgScan).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> getScanPermission()));
 		
 		checkAppVersion();
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 				return;
 			}
 			String result = data.getStringExtra("scan_result");
-			p parser = new p();
-			ScanEntity mScanEntity = parser.a(result, ScanEntity.class);
+			Gson parser = new Gson();
+			ScanEntity mScanEntity = parser.fromJson(result, ScanEntity.class);
 			// Only an action of packet_test or record_test triggers a request; any other non-empty
 			// action is ignored.
 			if (TextUtils.isEmpty(mScanEntity.action)){
@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		
 		// Each call adds another pair of subscriptions to the same views. They are kept in the
 		// activity's disposables.
-		addToDisposable(b.g.a.b.a_2.a(okTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(okTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> openBrowser(url)));
-		addToDisposable(b.g.a.b.a_2.a(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> hideReAppUpdateDialog()));
 	}
 	
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 	}
 	
 	private void getScanPermission() {
-		addToDisposable(new f_2(this)
-				.b(new String[]{Manifest.permission.CAMERA})
+		addToDisposable(new RxPermissions(this)
+				.request(new String[]{Manifest.permission.CAMERA})
 				.subscribe(grant -> {
 					if (grant){
 						Intent mIntent = new Intent(this, ScanActivity.class);
@@ -430,18 +430,18 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		Fragment lastFragment = mFragments.get(currentFgIndex);
 		Fragment currentFragment = mFragments.get(mLastFgIndex);
 		mLastFgIndex = currentFgIndex;
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		ft.c(currentFragment);
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.hide(currentFragment);
 		// A fragment that is not yet added is added to fl_fragment_group in the same transaction
 		// before being shown.
-		if (!lastFragment.B()){
-			FragmentTransaction ft2 = getSupportFragmentManager().a();
-			ft2.d(lastFragment);
-			ft2.b();
-			ft.a(R.id.fl_fragment_group, lastFragment);
+		if (!lastFragment.isAdded()){
+			FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+			ft2.remove(lastFragment);
+			ft2.commit();
+			ft.add(R.id.fl_fragment_group, lastFragment);
 		}
-		ft.e(lastFragment);
-		ft.b();
+		ft.show(lastFragment);
+		ft.commit();
 	}
 	
 }

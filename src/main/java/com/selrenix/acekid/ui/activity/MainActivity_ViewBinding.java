@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -24,28 +24,28 @@ public class MainActivity_ViewBinding implements Unbinder {
 	public MainActivity_ViewBinding(MainActivity target, View source) {
 		this.target = target;
 		
-		target.tabIvDiscovery = a_2.b(source, R.id.tab_iv_discovery, "field 'tabIvDiscovery'",
+		target.tabIvDiscovery = Utils.findRequiredViewAsType(source, R.id.tab_iv_discovery, "field 'tabIvDiscovery'",
 				ImageView.class);
-		target.tabTxDiscovery = a_2.b(source, R.id.tab_tx_discovery, "field 'tabTxDiscovery'",
+		target.tabTxDiscovery = Utils.findRequiredViewAsType(source, R.id.tab_tx_discovery, "field 'tabTxDiscovery'",
 				TextView.class);
-		target.tabLlDiscovery = a_2.b(source, R.id.tab_ll_discovery, "field 'tabLlDiscovery'",
+		target.tabLlDiscovery = Utils.findRequiredViewAsType(source, R.id.tab_ll_discovery, "field 'tabLlDiscovery'",
 				LinearLayout.class);
-		target.tabIvStudy = a_2.b(source, R.id.tab_iv_study, "field 'tabIvStudy'",
+		target.tabIvStudy = Utils.findRequiredViewAsType(source, R.id.tab_iv_study, "field 'tabIvStudy'",
 				ImageView.class);
-		target.tabTxStudy = a_2.b(source, R.id.tab_tx_study, "field 'tabTxStudy'",
+		target.tabTxStudy = Utils.findRequiredViewAsType(source, R.id.tab_tx_study, "field 'tabTxStudy'",
 				TextView.class);
-		target.tabLlStudy = a_2.b(source, R.id.tab_ll_study, "field 'tabLlStudy'",
+		target.tabLlStudy = Utils.findRequiredViewAsType(source, R.id.tab_ll_study, "field 'tabLlStudy'",
 				LinearLayout.class);
-		target.tabIvMe = a_2.b(source, R.id.tab_iv_me, "field 'tabIvMe'", ImageView.class);
-		target.tabTxMe = a_2.b(source, R.id.tab_tx_me, "field 'tabTxMe'", TextView.class);
-		target.tabLlMe = a_2.b(source, R.id.tab_ll_me, "field 'tabLlMe'", LinearLayout.class);
-		target.imgScan = a_2.b(source, R.id.img_scan, "field 'imgScan'", ImageView.class);
-		target.txFragmentTitle = a_2.b(source, R.id.tx_fragment_title, "field 'txFragmentTitle'",
+		target.tabIvMe = Utils.findRequiredViewAsType(source, R.id.tab_iv_me, "field 'tabIvMe'", ImageView.class);
+		target.tabTxMe = Utils.findRequiredViewAsType(source, R.id.tab_tx_me, "field 'tabTxMe'", TextView.class);
+		target.tabLlMe = Utils.findRequiredViewAsType(source, R.id.tab_ll_me, "field 'tabLlMe'", LinearLayout.class);
+		target.imgScan = Utils.findRequiredViewAsType(source, R.id.img_scan, "field 'imgScan'", ImageView.class);
+		target.txFragmentTitle = Utils.findRequiredViewAsType(source, R.id.tx_fragment_title, "field 'txFragmentTitle'",
 				TextView.class);
 	}
 	
 	@Override
-	public void a() {
+	public void unbind() {
 		MainActivity target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

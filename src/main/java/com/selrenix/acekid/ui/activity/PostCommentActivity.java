@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.contract.main.CommentView;
-import app.client.core.presenter.impl.CommentPresenter;
+import app.presenter.CommentPresenter;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -66,11 +66,11 @@ public class PostCommentActivity extends BaseActivity<CommentPresenter> implemen
 		// A single builder is reused for every text change to rebuild the "n/200" counter. For
 		// example, 37 characters shows "37/200".
 		StringBuilder sb = new StringBuilder();
-		addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> finish()));
-		addToDisposable(b.g.a.b.a_2.a(txCommit).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(txCommit).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> postComment()));
-		addToDisposable(b.g.a.c.a_2.a(etComment)
+		addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etComment)
 				.subscribe(charSequence -> {
 					sb.setLength(0);
 					txCommentLength.setText(

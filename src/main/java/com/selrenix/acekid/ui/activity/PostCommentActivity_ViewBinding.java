@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -23,28 +23,28 @@ public class PostCommentActivity_ViewBinding implements Unbinder {
 	public PostCommentActivity_ViewBinding(PostCommentActivity target, View source) {
 		this.target = target;
 		
-		target.ivRate1 = a_2.b(source, R.id.iv_rate_1, "field 'ivRate1'",
+		target.ivRate1 = Utils.findRequiredViewAsType(source, R.id.iv_rate_1, "field 'ivRate1'",
 				ImageView.class);
-		target.ivRate2 = a_2.b(source, R.id.iv_rate_2, "field 'ivRate2'",
+		target.ivRate2 = Utils.findRequiredViewAsType(source, R.id.iv_rate_2, "field 'ivRate2'",
 				ImageView.class);
-		target.ivRate3 = a_2.b(source, R.id.iv_rate_3, "field 'ivRate3'",
+		target.ivRate3 = Utils.findRequiredViewAsType(source, R.id.iv_rate_3, "field 'ivRate3'",
 				ImageView.class);
-		target.ivRate4 = a_2.b(source, R.id.iv_rate_4, "field 'ivRate4'",
+		target.ivRate4 = Utils.findRequiredViewAsType(source, R.id.iv_rate_4, "field 'ivRate4'",
 				ImageView.class);
-		target.ivRate5 = a_2.b(source, R.id.iv_rate_5, "field 'ivRate5'",
+		target.ivRate5 = Utils.findRequiredViewAsType(source, R.id.iv_rate_5, "field 'ivRate5'",
 				ImageView.class);
-		target.etComment = a_2.b(source, R.id.et_comment, "field 'etComment'",
+		target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'",
 				EditText.class);
-		target.txCommentLength = a_2.b(source, R.id.tx_comment_length,
+		target.txCommentLength = Utils.findRequiredViewAsType(source, R.id.tx_comment_length,
 				"field 'txCommentLength'", TextView.class);
-		target.txCommit = a_2.b(source, R.id.tx_commit, "field 'txCommit'",
+		target.txCommit = Utils.findRequiredViewAsType(source, R.id.tx_commit, "field 'txCommit'",
 				TextView.class);
-		target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'",
+		target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'",
 				ImageView.class);
 	}
 	
 	@Override
-	public void a() {
+	public void unbind() {
 		PostCommentActivity target = this.target;
 		if (target == null)
 			throw new IllegalStateException("Bindings already cleared.");

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.presenter.Presenter;
-import com.kidapp.core.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtils;
 import app.util.media.SystemUtils;
 
 import cn.bingoogolapple.qrcode.core.BarcodeType;
@@ -41,7 +41,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
         // throttleFirst ignores further taps for 2 seconds, so a quick double tap calls finish()
         // only once.
-        addToDisposable(RxView.a(imgBack).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> finish()));
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> finish()));
 
         toolbar_title.setText(getString(R.string.QR_code));
     }
@@ -92,7 +92,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         // scan worked.
         vibrate();
 
-        mZBarView.d();
+        mZBarView.startSpot();
         finish();
     }
 
@@ -101,13 +101,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         super.onStart();
         // These calls pair with the one in onStop, which runs before super.onStop. The work
         // started here stops each time the screen leaves view.
-        mZBarView.g();
-        mZBarView.i();
+        mZBarView.startCamera();
+        mZBarView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZBarView.j();
+        mZBarView.stopCamera();
         super.onStop();
     }
 

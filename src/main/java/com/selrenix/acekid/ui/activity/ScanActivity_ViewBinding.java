@@ -23,10 +23,10 @@ public class ScanActivity_ViewBinding implements Unbinder {
     public ScanActivity_ViewBinding(ScanActivity target, View source) {
         this.target = target;
 
-        target.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-        target.toolbar_title = Utils.b(source, R.id.tx_toolbar_title, "field 'toolbar_title'", TextView.class);
-        target.rlVideoToolbar = Utils.b(source, R.id.rl_video_toolbar, "field 'rlVideoToolbar'", RelativeLayout.class);
-        target.mZBarView = Utils.b(source, R.id.z_bar_view, "field 'mZBarView'", ZBarView.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.tx_toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.rlVideoToolbar = Utils.findRequiredViewAsType(source, R.id.rl_video_toolbar, "field 'rlVideoToolbar'", RelativeLayout.class);
+        target.mZBarView = Utils.findRequiredViewAsType(source, R.id.z_bar_view, "field 'mZBarView'", ZBarView.class);
     }
 
     @Override

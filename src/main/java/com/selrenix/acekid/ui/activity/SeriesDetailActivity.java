@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.contract.main.PayView;
 import app.presenter.OrderPresenter;
-import com.kidapp.core.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtils;
 import app.util.media.SystemUtils;
 
 import com.bumptech.glide.Glide;
@@ -51,7 +51,7 @@ import com.selrenix.acekid.widget.AceKidViewPager;
 import com.selrenix.acekid.widget.CircleImageView;
 import com.selrenix.acekid.widget.acekidvideo.AceKidVideoPlayer;
 import com.selrenix.acekid.wxapi.WXPayEntryActivity;
-import com.shuyu.gsyvideoplayer.n;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         if (getIntent() == null) {
             return;
         }
-        addToDisposable(RxView.a(imgBack).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> finish()));
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> finish()));
         // The buy button has a longer 5-second throttle, so repeated taps can't queue several
         // pay-method requests while one is still loading.
-        addToDisposable(RxView.a(txBuy).throttleFirst(5L, TimeUnit.SECONDS).subscribe(aVoid -> getPayMethod()));
+        addToDisposable(RxView.clicks(txBuy).throttleFirst(5L, TimeUnit.SECONDS).subscribe(aVoid -> getPayMethod()));
 
         initVideoView();
         initTopBarLayout();
@@ -143,7 +143,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
 
     private void initTeacherInfo() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvTeacherIntro.setLayoutManager(layoutManager);
         adapter = new TeacherInfoListAdapter(this);
         rvTeacherIntro.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         collapsingToolbarLayout.setMinimumHeight(height);
 
 
-        appBarLayout.a((AppBarLayout.OnOffsetChangedListener) (AppBarLayout appBarLayout, int verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (AppBarLayout appBarLayout, int verticalOffset) -> {
             // verticalOffset is zero or negative while collapsing. Its absolute value, converted
             // to dp, is compared against appBarLayoutScrollHeight.
             SystemUtils.updateTitleBar(this, SystemUtils.pxToDp(Math.abs(verticalOffset)), appBarLayoutScrollHeight,
@@ -206,12 +206,12 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
     @Override
     public void onBackPressed() {
         if (orientationUtils != null) {
-            // Back first returns the player to portrait. If n.b(this) reports the press as
+            // Back first returns the player to portrait. If backFromWindowFull reports the press as
             // handled, the activity stays open.
             orientationUtils.backToProtVideo();
         }
 
-        if (n.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -250,7 +250,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         // The WeChat listener is static, so it is cleared here. Otherwise a later payment result
         // could reach this destroyed activity.
         WXPayEntryActivity.releaseListener();
-        WXPayEntryActivity.setWXListener(null);
+        WXPayEntryActivity.setWXPayListener(null);
 
         super.onDestroy();
     }
@@ -342,7 +342,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
 
             CircleImageView avatar = v.findViewById(R.id.avatar);
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(buyers.get(i));
-            requestBuilder.apply(new RequestOptions().a(R.drawable.icon_default_avatar));
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default_avatar));
             requestBuilder.into(avatar);
 
             ll1.addView(v);
@@ -404,17 +404,17 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         // idolFirst shows the Alipay row and idolSecond shows the WeChat row. A row whose flag is
         // false stays as laid out.
         if (entity.idolFirst) {
-            LinearLayout payAli = contentView.findViewById(R.id.ll_pay_ali);
+            LinearLayout payAli = dialog.findViewById(R.id.ll_pay_ali);
             payAli.setVisibility(View.VISIBLE);
-            addToDisposable(RxView.a(payAli).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> {
+            addToDisposable(RxView.clicks(payAli).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> {
                 getAliOrderInfo();
                 hideBottomView();
             }));
         }
         if (entity.idolSecond) {
-            LinearLayout payWx = contentView.findViewById(R.id.ll_pay_wx);
+            LinearLayout payWx = dialog.findViewById(R.id.ll_pay_wx);
             payWx.setVisibility(View.VISIBLE);
-            addToDisposable(RxView.a(payWx).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> {
+            addToDisposable(RxView.clicks(payWx).throttleFirst(2L, TimeUnit.SECONDS).subscribe(aVoid -> {
                 if (wxCanPay()) {
                     getWXPayOrderInfo();
                 }
@@ -469,7 +469,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
             return false;
         }
         try {
-            if (!AceKidApplication.wxApi.a()) {
+            if (!AceKidApplication.wxApi.isWXAppInstalled()) {
                 showMsg(getResources().getString(R.string.pls_install_wx));
                 return false;
             }
@@ -511,7 +511,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
 
         // The result listener is registered before sendReq, so the reply from WeChat has a
         // receiver.
-        WXPayEntryActivity.setWXListener(new WxPayResultCallback(this));
+        WXPayEntryActivity.setWXPayListener(new WxPayResultCallback(this));
 
         PayReq request = new PayReq();
         request.appId = entity.sign.appid;
@@ -532,14 +532,14 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
 
     final void payResultDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.remind));
-        builder.a(message);
+        builder.setTitle(getString(R.string.remind));
+        builder.setMessage(message);
         // The dialog can't be cancelled; the user must press confirm.
-        builder.a(false);
-        builder.b(R.string.confirm, (dialog, which) -> {
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.confirm, (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     final void checkPayResult(String resultStatus) {

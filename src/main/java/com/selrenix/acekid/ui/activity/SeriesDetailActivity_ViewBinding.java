@@ -27,26 +27,26 @@ public class SeriesDetailActivity_ViewBinding implements Unbinder {
     public SeriesDetailActivity_ViewBinding(SeriesDetailActivity target, View source) {
         this.target = target;
 
-        target.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-        target.txToolbarTitle = Utils.b(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
-        target.rlVideoToolbar = Utils.b(source, R.id.rl_video_toolbar, "field 'rlVideoToolbar'", RelativeLayout.class);
-        target.collapsingToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.appBarLayout = Utils.b(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.txBuy = Utils.b(source, R.id.tx_buy, "field 'txBuy'", TextView.class);
-        target.txTitle = Utils.b(source, R.id.tx_title, "field 'txTitle'", TextView.class);
-        target.txSell = Utils.b(source, R.id.tx_sell, "field 'txSell'", TextView.class);
-        target.txSubtitle = Utils.b(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
-        target.txPrice = Utils.b(source, R.id.tx_price, "field 'txPrice'", TextView.class);
-        target.txOldPrice = Utils.b(source, R.id.tx_old_price, "field 'txOldPrice'", TextView.class);
-        target.txDuration = Utils.b(source, R.id.tx_duration, "field 'txDuration'", TextView.class);
-        target.txRate = Utils.b(source, R.id.tx_rate, "field 'txRate'", TextView.class);
-        target.rvTeacherIntro = Utils.b(source, R.id.rv_teacher_intro, "field 'rvTeacherIntro'", RecyclerView.class);
-        target.detailPlayer = Utils.b(source, R.id.detail_player, "field 'detailPlayer'", AceKidVideoPlayer.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", AceKidViewPager.class);
+        target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+        target.txToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
+        target.rlVideoToolbar = Utils.findRequiredViewAsType(source, R.id.rl_video_toolbar, "field 'rlVideoToolbar'", RelativeLayout.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.txBuy = Utils.findRequiredViewAsType(source, R.id.tx_buy, "field 'txBuy'", TextView.class);
+        target.txTitle = Utils.findRequiredViewAsType(source, R.id.tx_title, "field 'txTitle'", TextView.class);
+        target.txSell = Utils.findRequiredViewAsType(source, R.id.tx_sell, "field 'txSell'", TextView.class);
+        target.txSubtitle = Utils.findRequiredViewAsType(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
+        target.txPrice = Utils.findRequiredViewAsType(source, R.id.tx_price, "field 'txPrice'", TextView.class);
+        target.txOldPrice = Utils.findRequiredViewAsType(source, R.id.tx_old_price, "field 'txOldPrice'", TextView.class);
+        target.txDuration = Utils.findRequiredViewAsType(source, R.id.tx_duration, "field 'txDuration'", TextView.class);
+        target.txRate = Utils.findRequiredViewAsType(source, R.id.tx_rate, "field 'txRate'", TextView.class);
+        target.rvTeacherIntro = Utils.findRequiredViewAsType(source, R.id.rv_teacher_intro, "field 'rvTeacherIntro'", RecyclerView.class);
+        target.detailPlayer = Utils.findRequiredViewAsType(source, R.id.detail_player, "field 'detailPlayer'", AceKidVideoPlayer.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", AceKidViewPager.class);
         // ll1 is bound as a RelativeLayout, and setBuyerAvatar inflates its avatar items with
         // RelativeLayout parameters to match. The type here and the layout must agree.
-        target.ll1 = Utils.b(source, R.id.ll1, "field 'll1'", RelativeLayout.class);
+        target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", RelativeLayout.class);
     }
 
     @Override

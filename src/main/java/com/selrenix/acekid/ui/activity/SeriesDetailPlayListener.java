@@ -1,11 +1,11 @@
 package com.selrenix.acekid.ui.activity;
 
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Player callbacks for SeriesDetailActivity.
  */
-class SeriesDetailPlayListener extends b_2{
+class SeriesDetailPlayListener extends GSYSampleCallBack{
     final SeriesDetailActivity activity;
 
     SeriesDetailPlayListener(SeriesDetailActivity activity) {

@@ -23,14 +23,14 @@ import app.util.media.AppStorage;
 import app.util.media.ImageLoader;
 import app.util.media.PreferenceHelper;
 import app.util.media.SystemUtils;
-import b.l.a.c.a.c_2;
-import b.l.a.k;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.SelectionCreator;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
 import com.selrenix.acekid.ui.activity.loginmodule.LoginChooseActivity;
 
-import i.a.a.g_2;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.util.List;
@@ -88,20 +88,20 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 // The picker is limited to one item in openM, so only the first Uri is used; an
                 // empty list would throw here.
-                List<Uri> mSelected = b.l.a.a_2.a(data);
+                List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
                 final Uri uri = mSelected.get(0);
                 this.startPhotoZoom(this, uri);
             } else if (requestCode == REQUEST_CODE_ZOOM) {
 
                 // Compresses the cropped image at imageUri and writes the result into the app
                 // storage folder; the callback handles the compressed file.
-                g_2.a_2 builder = g_2.a(this);
-                builder.a(SystemUtils.getFilePath(this, imageUri));
-                builder.a(100);
-                builder.b(AppStorage.storagePath);
+                Luban.Builder builder = Luban.with(this);
+                builder.load(SystemUtils.getFilePath(this, imageUri));
+                builder.ignoreBy(100);
+                builder.setTargetDir(AppStorage.storagePath);
 
-                builder.a(new AvatarCompressCallback(this));
-                builder.a();
+                builder.setCompressListener(new AvatarCompressCallback(this));
+                builder.launch();
             }
         }
     }
@@ -109,20 +109,20 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
     @Override
     protected void onViewCreated() {
         // 点击事件后退2s之内不能再次响应操作
-        addToDisposable(b.g.a.b.a_2.a(imgBack)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
 
-        addToDisposable(b.g.a.b.a_2.a(protocol)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(protocol)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidProtocolActivity.class))));
 
-        addToDisposable(b.g.a.b.a_2.a(privacy)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(privacy)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidPrivacyActivity.class))));
 
         // 退出登录
-        addToDisposable(b.g.a.b.a_2.a(logout)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(logout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The token is removed only when one is stored, and the login screen opens
@@ -138,12 +138,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改密码
-        addToDisposable(b.g.a.b.a_2.a(rlChangePsw)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangePsw)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this, ChangePswActivity.class))));
 
         // 更改昵称
-        addToDisposable(b.g.a.b.a_2.a(rlChangeMyName)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyName)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The dialog is built only once, so repeated taps reuse it and do not add more
@@ -153,12 +153,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改头像
-        addToDisposable(b.g.a.b.a_2.a(rlChangeMyAvatar)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyAvatar)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> openM()));
 
         // 清除缓存
-        addToDisposable(b.g.a.b.a_2.a(rlClean)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlClean)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // An empty cache label means the size was zero or the cache was already
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
             TextView confirm = mDialog.findViewById(R.id.tx_confirm);
             txName = mDialog.findViewById(R.id.tx_name);
-            addToDisposable(b.g.a.b.a_2.a(confirm)
+            addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(confirm)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         String name = txName.getText().toString();
@@ -228,19 +228,19 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
     private void openM() {
         // Sets up the picker: single selection, capture through the app's file provider, thumbnail
         // scale 0.5. The result comes back under REQUEST_CODE_CHOOSE.
-        k creator = b.l.a.a_2.a(SettingActivity.this)
-                .a(b.l.a.b_2.a());
+        SelectionCreator creator = com.zhihu.matisse.Matisse.from(SettingActivity.this)
+                .choose(com.zhihu.matisse.MimeType.ofImage());
 
-        creator.e(R.style.Matisse_Dracula);
-        creator.b(true);
-        creator.c(1);
-        creator.a(true);
-        creator.a(new c_2(true, "com.selrenix.acekid.fileprovider"));
-        creator.b(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        creator.d(-1);
-        creator.a(0.5f);
-        creator.a(new ImageLoader());
-        creator.a(REQUEST_CODE_CHOOSE);
+        creator.theme(R.style.Matisse_Dracula);
+        creator.countable(true);
+        creator.maxSelectable(1);
+        creator.capture(true);
+        creator.captureStrategy(new CaptureStrategy(true, "com.selrenix.acekid.fileprovider"));
+        creator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
+        creator.restrictOrientation(-1);
+        creator.thumbnailScale(0.5f);
+        creator.imageEngine(new ImageLoader());
+        creator.forResult(REQUEST_CODE_CHOOSE);
     }
 
     // 裁剪图片的方法
@@ -293,11 +293,11 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
     // 显示清除缓存确认框
     private void showCleanRemindDialog() {
-        android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(this);
-        builder.b(getString(R.string.remind));
-        builder.a(getString(R.string.is_sure_clean_cache));
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.remind));
+        builder.setMessage(getString(R.string.is_sure_clean_cache));
 
-        builder.b(R.string.confirm, (dialog, which) -> {
+        builder.setPositiveButton(R.string.confirm, (dialog, which) -> {
             // The label is cleared only when the deletion succeeds; on failure the old size stays
             // visible.
             if (SystemUtils.deleteFile(AppStorage.storagePath, false)) {
@@ -308,8 +308,8 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
             }
         });
 
-        builder.a(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.show();
     }
 
     /**

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.contract.main.SeriesView;
-import b.app.core.presenter.main.SeriesPresenter;
-import b.app.core.util.StatusBarUtils;
+import app.presenter.SeriesPresenter;
+import app.core.common.util.StatusBarUtils;
 import app.util.media.SystemUtils;
-import b.b.a.c_2;
-import b.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseListActivity;
@@ -76,7 +76,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
         // A missing extra falls back to group 0, and the request is still sent.
         groupID = getIntent().getIntExtra("group_id", 0);
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
         initTopBarLayout();
@@ -95,13 +95,13 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
         // example, 24dp + 46dp gives 110dp.
         appBarLayoutScrollHeight = 180 - SystemUtils.pxToDp(height);
 
-        CoordinatorLayout.e_2 layoutParams = new CoordinatorLayout.e_2(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         rlShowMoreToolbar.setLayoutParams(layoutParams);
 
         // 设置最小高度
         collapsingToolbarLayout.setMinimumHeight(height);
         // 监听appbarlayout的滑动变化
-        appBarLayout.a((AppBarLayout.c_2) (appBarLayout, verticalOffset) -> SystemUtils.updateTitleBar(ShowMoreSeriesActivity.this,
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> SystemUtils.updateTitleBar(ShowMoreSeriesActivity.this,
                 SystemUtils.pxToDp(Math.abs(verticalOffset)), appBarLayoutScrollHeight, rlShowMoreToolbar, txToolbarTitle, imgBack));
     }
 
@@ -133,15 +133,15 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
     public void showMoreSeriesDataSuccess(ShowMoreSeriesDataEntity data) {
         showNormal();
 
-        k<Drawable> requestBuilder = c_2.a(this)
-                .a(data.icon);
-        requestBuilder.a(new b.b.a.g.e_2().a(R.drawable.icon_default));
-        requestBuilder.a(imgGroupPoster);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(data.icon);
+        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.icon_default));
+        requestBuilder.into(imgGroupPoster);
 
         txToolbarTitle.setText(data.title);
 
         showMoreSeriesListAdapter.setSeriesList(data.group);
-        showMoreSeriesListAdapter.notifyDataChanged();
+        showMoreSeriesListAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
 /**
- * Copies the layout views into the activity's fields. They stay valid until a() is called.
+ * Copies the layout views into the activity's fields. They stay valid until unbind() is called.
  */
 public class ShowMoreSeriesActivity_ViewBinding implements Unbinder {
   private ShowMoreSeriesActivity target;
@@ -22,19 +22,19 @@ public class ShowMoreSeriesActivity_ViewBinding implements Unbinder {
   public ShowMoreSeriesActivity_ViewBinding(ShowMoreSeriesActivity target, View source) {
     this.target = target;
 
-    target.imgGroupPoster = a_2.b(source, R.id.img_group_poster, "field 'imgGroupPoster'", ImageView.class);
-    target.collapsingToolbarLayout = a_2.b(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = a_2.b(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.rv = a_2.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.txToolbarTitle = a_2.b(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
-    target.rlShowMoreToolbar = a_2.b(source, R.id.rl_show_more_toolbar, "field 'rlShowMoreToolbar'", RelativeLayout.class);
+    target.imgGroupPoster = Utils.findRequiredViewAsType(source, R.id.img_group_poster, "field 'imgGroupPoster'", ImageView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.txToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tx_toolbar_title, "field 'txToolbarTitle'", TextView.class);
+    target.rlShowMoreToolbar = Utils.findRequiredViewAsType(source, R.id.rl_show_more_toolbar, "field 'rlShowMoreToolbar'", RelativeLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ShowMoreSeriesActivity target = this.target;
-    // Unbinding twice throws, so a() must be called at most once per binding.
+    // Unbinding twice throws, so unbind() must be called at most once per binding.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.contract.main.UserInfoView;
-import b.app.core.presenter.main.UserInfoPresenter;
+import app.presenter.UserInfoPresenter;
 import app.util.media.PreferenceHelper;
 
 import com.selrenix.acekid.R;
@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SplashActivity extends BaseActivity<UserInfoPresenter> implements UserInfoView {
 
+    TextView txVersion;
     private Dialog mDialog;
 
     @Override
@@ -92,7 +93,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
 
 
         // The flag is saved before moving on, so the dialog does not come back on the next launch.
-        addToDisposable(b.g.a.b.a_2.a(agree)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(agree)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     PreferenceHelper.getInstance().putBoolean2("user_privacy",true);
@@ -101,7 +102,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
                 }));
         // Declining closes the splash screen without saving anything, so the dialog shows again on
         // the next launch.
-        addToDisposable(b.g.a.b.a_2.a(cancel)
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancel)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid ->finish()));
 

@@ -19,10 +19,10 @@ public class BoughtSeriesListAdapter$BoughtSeriesListViewHolder_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.txTitle = Utils.b(source, R.id.tx_title, "field 'txTitle'", TextView.class);
-    target.txSubtitle = Utils.b(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
-    target.ivCircle = Utils.b(source, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
-    target.txTime = Utils.b(source, R.id.tx_time, "field 'txTime'", TextView.class);
+    target.txTitle = Utils.findRequiredViewAsType(source, R.id.tx_title, "field 'txTitle'", TextView.class);
+    target.txSubtitle = Utils.findRequiredViewAsType(source, R.id.tx_subtitle, "field 'txSubtitle'", TextView.class);
+    target.ivCircle = Utils.findRequiredViewAsType(source, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
+    target.txTime = Utils.findRequiredViewAsType(source, R.id.tx_time, "field 'txTime'", TextView.class);
   }
 
   @Override

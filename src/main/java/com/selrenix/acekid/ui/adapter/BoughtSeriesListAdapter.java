@@ -56,7 +56,7 @@ public class BoughtSeriesListAdapter extends RecyclerView.Adapter<BoughtSeriesLi
     holder.txSubtitle.setText(currentItem.intro);
     Glide.with(context)
         .load(currentItem.banner)
-        .apply(new RequestOptions().a(R.drawable.icon_default))
+        .apply(new RequestOptions().placeholder(R.drawable.icon_default))
         .into(holder.ivCircle);
     // One builder is shared across rows, so it must be cleared before each row builds its text.
     timeBuilder.setLength(0);

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.media.PreferenceHelper;
 
@@ -143,7 +143,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tempHolder2.checkAllLayout.setVisibility(View.GONE);
                     String userAvatar = PreferenceHelper.getInstance().getString("user_avatar", "");
                     RequestBuilder<Drawable> requestBuilder0 = Glide.with(context).load(userAvatar);
-                    RequestOptions requestOptions0 = new RequestOptions().a(R.drawable.icon_default_avatar);
+                    RequestOptions requestOptions0 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
                     requestBuilder0.apply(requestOptions0);
                     requestBuilder0.into(tempHolder2.avatarView);
                     tempHolder2.itemView.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Only the first of the user's comments is shown.
                     CommentListDataEntity.Comment myComment = myComments.get(0);
                     RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(myComment.portrait);
-                    RequestOptions requestOptions1 = new RequestOptions().a(R.drawable.icon_default_avatar);
+                    RequestOptions requestOptions1 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
                     requestBuilder1.apply(requestOptions1);
                     requestBuilder1.into(tempHolder2.commentAvatarView);
 
@@ -211,7 +211,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 ReviewHolder tempHolder5 = (ReviewHolder) holder;
                 RequestBuilder<Drawable> requestBuilder2 = Glide.with(context).load(comment.portrait);
-                RequestOptions requestOptions2 = new RequestOptions().a(R.drawable.icon_default_avatar);
+                RequestOptions requestOptions2 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
                 requestBuilder2.apply(requestOptions2);
                 requestBuilder2.into(tempHolder5.avatarView);
 

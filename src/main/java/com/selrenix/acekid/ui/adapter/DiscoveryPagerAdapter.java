@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.media.SystemUtils;
 
@@ -58,7 +58,7 @@ public class DiscoveryPagerAdapter extends PagerAdapter implements View.OnClickL
         // call without notifyDataSetChanged.
         DiscoverySeriesEntity series = seriesList.get(position);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(series.poster);
-        RequestOptions requestOptions = new RequestOptions().a(R.drawable.icon_default);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
         requestBuilder.apply(requestOptions);
         requestBuilder.into(iconView);
         titleView.setText(series.title);

@@ -116,7 +116,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       courseHolder.price.setText(current.price);
       Glide.with(context)
           .load(current.poster)
-          .apply(new RequestOptions().a(R.drawable.icon_default))
+          .apply(new RequestOptions().placeholder(R.drawable.icon_default))
           .into(courseHolder.icon);
       courseHolder.itemView.setOnClickListener(this);
       courseHolder.itemView
@@ -131,7 +131,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       gridHolder.price.setText(current.price);
       Glide.with(context)
           .load(current.poster)
-          .apply(new RequestOptions().a(R.drawable.icon_default))
+          .apply(new RequestOptions().placeholder(R.drawable.icon_default))
           .into(gridHolder.icon);
       gridHolder.itemView.setOnClickListener(this);
       gridHolder.itemView
@@ -146,7 +146,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       listHolder.price.setText(current.price);
       Glide.with(context)
           .load(current.poster)
-          .apply(new RequestOptions().a(R.drawable.icon_default))
+          .apply(new RequestOptions().placeholder(R.drawable.icon_default))
           .into(listHolder.icon);
       listHolder.itemView.setOnClickListener(this);
       listHolder.itemView
@@ -161,7 +161,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       cardHolder.price.setText(current.price);
       Glide.with(context)
           .load(current.poster)
-          .apply(new RequestOptions().a(R.drawable.icon_default))
+          .apply(new RequestOptions().placeholder(R.drawable.icon_default))
           .into(cardHolder.icon);
       cardHolder.itemView.setOnClickListener(this);
       cardHolder.itemView

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.ImageListDataEntity;

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.LessonEntity;
@@ -79,7 +79,7 @@ public class LessonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 1:
                 LessonHolder tempHolder1 = (LessonHolder) holder;
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(currentLesson.icon);
-                RequestOptions requestOptions = new RequestOptions().a(R.drawable.icon_default);
+                RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
                 requestBuilder.apply(requestOptions);
                 requestBuilder.into(tempHolder1.posterView);
                 tempHolder1.titleView.setText(currentLesson.title);
@@ -107,8 +107,8 @@ public class LessonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The ItemTag is fetched from the view, not created here, so LessonHolder must set
                 // it beforehand or these casts fail on null.
                 tempHolder1.itemView.setOnClickListener(this);
-                ((ItemTag) tempHolder1.itemView.getTag()).locked = currentLesson.is_locked;
-                ((ItemTag) tempHolder1.itemView.getTag()).lessonId = currentLesson.id;
+                ((ItemTag) tempHolder1.itemView.getTag()).isLocked = currentLesson.is_locked;
+                ((ItemTag) tempHolder1.itemView.getTag()).id = currentLesson.id;
                 ((ItemTag) tempHolder1.itemView.getTag()).lockedMessage = currentLesson.locked_message;
                 // INVISIBLE rather than GONE keeps the lock layout's space, so unlocked rows keep
                 // the same layout as locked ones.

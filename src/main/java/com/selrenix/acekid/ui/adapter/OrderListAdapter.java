@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lib.app.core.util.ActivityUtil;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.ButterKnife;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.ShopOrderEntity;
-import com.selrenix.acekid.widget.order.info.ExpressClickInfo;
-import com.selrenix.acekid.widget.order.listener.OrderItemExpressClickListener;
+import com.selrenix.acekid.widget.callback.event.ExpressClickInfo;
+import com.selrenix.acekid.widget.callback.listener.OrderItemExpressClickListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -82,9 +82,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     textBuilder.setLength(0);
     orderListViewHolder.txOrderTime.setText(textBuilder.append("创建时间：").append(currentItem.payment_time));
 
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(currentItem.banner)
-        .apply(new ImageOptions().placeholder(R.drawable.icon_default))
+        .apply(new RequestOptions().placeholder(R.drawable.icon_default))
         .into(orderListViewHolder.ivGood);
 
     textBuilder.setLength(0);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import lib.app.core.util.ActivityUtil;
-import lib.image.loader.ImageLoader;
-import lib.image.loader.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.ButterKnife;
 
@@ -49,9 +49,9 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.RankListViewHo
 
     currentRank = ranks.get(i);
 
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(currentRank.portrait)
-        .apply(new ImageOptions().placeholder(R.drawable.icon_avatar_def))
+        .apply(new RequestOptions().placeholder(R.drawable.icon_avatar_def))
         .into(rankListViewHolder.avatar);
 
     rankListViewHolder.txName.setText(currentRank.name);

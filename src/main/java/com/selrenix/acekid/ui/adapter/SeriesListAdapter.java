@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.DiscoverySeriesEntity;
@@ -77,7 +77,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tempHolder.price.setText(currentSeries.price);
         tempHolder.rate.setText(String.valueOf(currentSeries.rate_avg));
         RequestBuilder<Drawable> RequestBuilder = Glide.with(context).load(currentSeries.poster);
-        RequestOptions requestOptions = new RequestOptions().a(R.drawable.icon_default);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
         RequestBuilder.apply(requestOptions);
         RequestBuilder.into(tempHolder.icon);
         tempHolder.itemView.setOnClickListener(this);

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.Glide;
-import b.b.a.RequestBuilder;
-import b.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.StudyCommonEntity;
@@ -112,7 +112,7 @@ public class StudyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .append(" 结束"));
             RequestBuilder<Drawable> coverBuilder = Glide.with(context)
                     .load(entity.lesson_icon);
-            coverBuilder.apply(new RequestOptions().a(R.drawable.icon_default));
+            coverBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default));
             coverBuilder.into(couponHolder.icon);
             couponHolder.itemView.setOnClickListener(this);
             // The tag carries the purchased flag plus the series and teacher ids, which onClick
@@ -126,7 +126,7 @@ public class StudyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             userHolder.subtitle.setText(entity.lesson_intro);
             RequestBuilder<Drawable> iconBuilder = Glide.with(context)
                     .load(entity.icon);
-            iconBuilder.apply(new RequestOptions().a(R.drawable.icon_default));
+            iconBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default));
             iconBuilder.into(userHolder.icon);
             userHolder.itemView.setOnClickListener(this);
             userHolder.itemView.setTag(new ProgressState(false,
@@ -134,7 +134,7 @@ public class StudyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     entity.teacher_id));
             RequestBuilder<Drawable> avatarBuilder = Glide.with(context)
                     .load(entity.portrait);
-            avatarBuilder.apply(new RequestOptions().a(R.drawable.icon_default_avatar));
+            avatarBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default_avatar));
             avatarBuilder.into(userHolder.avatar);
             userHolder.name.setText(entity.name);
             infoBuilder.setLength(0);
@@ -156,7 +156,7 @@ public class StudyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (curTime - lastClickTime > 1000 && itemClickListener != null) {
             lastClickTime = curTime;
             ProgressState state = (ProgressState) view.getTag();
-            itemClickListener.onRatingUpdated(state.enabled, state.count, state.total);
+            itemClickListener.onRatingUpdated(state.enabled, state.total, state.count);
         }
     }
 }

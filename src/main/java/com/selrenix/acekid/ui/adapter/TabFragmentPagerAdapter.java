@@ -1,19 +1,19 @@
 package com.selrenix.acekid.ui.adapter;
 
-import android.support.v4.app.C;
-import android.support.v4.app.m;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Fragment pager pairing titles with fragments by index; the two lists must be the same length.
  */
-public class TabFragmentPagerAdapter extends C {
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
-    private List<m> fragments;
+    private List<Fragment> fragments;
 
-    public TabFragmentPagerAdapter(r fm, List<String> titles, List<m> fragments) {
+    public TabFragmentPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
@@ -21,7 +21,7 @@ public class TabFragmentPagerAdapter extends C {
 
     @Override
     public int getCount() {
-        // The page count comes from titles alone, so a shorter fragments list throws in c.
+        // The page count comes from titles alone, so a shorter fragments list throws in getItem.
         return titles.size();
     }
 
@@ -31,7 +31,7 @@ public class TabFragmentPagerAdapter extends C {
     }
 
     @Override
-    public m c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -18,9 +18,9 @@ public class TeacherInfoListAdapter$TeacherInfoListViewHolder_ViewBinding implem
   public TeacherInfoListAdapter$TeacherInfoListViewHolder_ViewBinding(TeacherInfoListAdapter.TeacherInfoListViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.nation = Utils.b(source, R.id.nation, "field 'nation'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.nation = Utils.findRequiredViewAsType(source, R.id.nation, "field 'nation'", TextView.class);
   }
 
   @Override

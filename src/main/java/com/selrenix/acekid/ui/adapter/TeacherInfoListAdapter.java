@@ -48,7 +48,7 @@ public class TeacherInfoListAdapter extends RecyclerView.Adapter<TeacherInfoList
     SeriesDetailEntity.TeacherInfo teacherInfo = infoList.get(position);
     Glide.with(context)
         .load(teacherInfo.portrait)
-        .apply(new RequestOptions().a(R.drawable.icon_default_avatar))
+        .apply(new RequestOptions().placeholder(R.drawable.icon_default_avatar))
         .into(holder.avatar);
     holder.name.setText(teacherInfo.name);
     holder.nation.setText(teacherInfo.country);

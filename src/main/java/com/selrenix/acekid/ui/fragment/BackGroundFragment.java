@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import lib.base.core.mvp.fragment.BaseFragment;
+import app.ui.base.PresenterFragment;
 import app.ui.presenter.Presenter;
 
 import com.selrenix.acekid.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Shows images in a single-column list and passes the chosen image up to the host ImageActivity.
  */
-public class BackGroundFragment extends BaseFragment implements StateListener {
+public class BackGroundFragment extends PresenterFragment implements StateListener {
     RecyclerView recyclerView;
     private ImageListAdapter adapter;
 
@@ -40,7 +40,7 @@ public class BackGroundFragment extends BaseFragment implements StateListener {
         if (getActivity() == null) {
             return;
         }
-        ((ImageActivity) getActivity()).setImageInfo(info.imageId, info.imageUrl, info.imageName);
+        ((ImageActivity) getActivity()).setImageInfo(info.id, info.type, info.url);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import lib.base.core.mvp.fragment.BaseFragment;
+import app.ui.base.PresenterFragment;
 import app.ui.presenter.Presenter;
 
 import com.selrenix.acekid.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Same as the list image fragment, except images are laid out in a three-column vertical grid.
  */
-public class BodyFragment extends BaseFragment implements StateListener {
+public class BodyFragment extends PresenterFragment implements StateListener {
     RecyclerView recyclerView;
     private ImageListAdapter adapter;
 
@@ -39,7 +39,7 @@ public class BodyFragment extends BaseFragment implements StateListener {
         if (getActivity() == null) {
             return;
         }
-        ((ImageActivity) getActivity()).setImageInfo(info.imageId, info.imageUrl, info.imageName);
+        ((ImageActivity) getActivity()).setImageInfo(info.id, info.type, info.url);
     }
 
     /**

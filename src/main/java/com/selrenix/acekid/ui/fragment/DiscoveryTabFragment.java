@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g.a.b.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.contract.discovery.DiscoveryView;
-import lib.base.core.mvp.fragment.BaseMvpFragment;
+import app.ui.base.LoadingStateFragmentAlt;
 import app.presenter.study.SeriesGroupPresenter;
 import app.util.media.SystemUtils;
 
@@ -32,11 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Splits discovery data into a banner pager for layout-0 groups and a grid of grouped series for
  * all other layouts.
  */
-public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> implements DiscoveryView, SelectListener, SwipeRefreshLayout.OnRefreshListener {
+public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPresenter> implements DiscoveryView, SelectListener, SwipeRefreshLayout.OnRefreshListener {
     AceKidSwipeRefreshLayout swipeLayout;
     AppBarLayout appBarLayout;
     RecyclerView recyclerViewDisc;
@@ -48,6 +50,7 @@ public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> 
     private List<DiscoverySeriesEntity> bannerList;
     private DiscoverySeriesAdapter seriesAdapter;
     private DiscoveryPagerAdapter bannerAdapter;
+    private Disposable moreClick;
 
     /**
      * Copies the entity into a new object so its type can be set to the group layout without
@@ -88,12 +91,15 @@ public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> 
                 // 顶部的精选推荐课程
                 txTitle.setText(group.title);
                 bannerList.addAll(group.group);
-                // A new click subscription is added on every parse, so after several refreshes the
-                // more link holds several subscribers. Throttling limits each one to one tap per
-                // two seconds.
-                addDisposable(RxView.clicks(txGetMore)
+                // The previous click subscription is disposed first, so one tap opens one screen.
+                // Throttling limits it to one tap per two seconds.
+                if (moreClick != null) {
+                    moreClick.dispose();
+                }
+                moreClick = RxView.clicks(txGetMore)
                                     .throttleFirst(2, TimeUnit.SECONDS)
-                                    .subscribe(unused -> openMoreSeries(group.category_id)));
+                                    .subscribe(unused -> openMoreSeries(group.category_id));
+                addDisposable(moreClick);
             } else {
                 // 一般课程
                 addGroupHeader(group.title, group.category_id);
@@ -125,7 +131,7 @@ public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> 
             rlMainSeries.setVisibility(View.GONE);
             mViewPager.setVisibility(View.GONE);
         }
-        hideLoading();
+        showContent();
     }
 
     private void openSeriesDetail(int series_id) {
@@ -143,11 +149,11 @@ public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> 
 
     private void refreshData() {
         // The presenter may not exist yet, so a refresh request is skipped in that case.
-        if (mPresenter == null) {
+        if (presenter == null) {
             return;
         }
-        showLoading();
-        mPresenter.getSeriesGroupData(true);
+        showDialog();
+        presenter.getSeriesGroupData(true);
     }
 
     @Override
@@ -210,16 +216,16 @@ public class DiscoveryTabFragment extends BaseMvpFragment<SeriesGroupPresenter> 
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        Log.d(TAG, "onFragmentLazyLoad: ");
+    public void loadData() {
+        super.loadData();
+        Log.d(tag, "onFragmentLazyLoad: ");
         refreshData();
     }
 
     @Override
     public void onVisibleRefresh() {
         // Skipped before views are bound, or when no presenter exists.
-        if (mPresenter != null && recyclerViewDisc != null) {
+        if (presenter != null && recyclerViewDisc != null) {
             refreshData();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.widget.AceKidSwipeRefreshLayout;

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import lib.base.core.mvp.fragment.BaseFragment;
+import app.ui.base.PresenterFragment;
 import app.ui.presenter.Presenter;
 
 import com.selrenix.acekid.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists experience series as type-2 cards and opens the lesson screen for the chosen card.
  */
-public class ExperienceSeriesFragment extends BaseFragment implements RatingListener {
+public class ExperienceSeriesFragment extends PresenterFragment implements RatingListener {
     RecyclerView recyclerViewDisc;
     private List<StudyCommonEntity> entities;
     private StudyCommonAdapter adapter;

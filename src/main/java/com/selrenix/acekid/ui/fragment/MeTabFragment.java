@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.client.core.base.ui.BaseFragment;
+import app.ui.base.PresenterFragment;
 import app.contract.main.UserDataView;
-import app.client.core.presenter.user.UserDataPresenter;
+import app.presenter.UserDataPresenter;
 import app.util.media.PreferenceHelper;
 import app.util.media.SystemUtils;
 
-import b.g.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.bumptech.glide.Glide;
 import com.selrenix.acekid.R;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * reloading on pull-to-refresh, on lazy load, and on resume when a "need refresh" flag has been
  * set.
  */
-public class MeTabFragment extends BaseFragment<UserDataPresenter> implements UserDataView, SwipeRefreshLayout.OnRefreshListener {
+public class MeTabFragment extends PresenterFragment<UserDataPresenter> implements UserDataView, SwipeRefreshLayout.OnRefreshListener {
     RelativeLayout rlBought;
     RelativeLayout rlDiscount;
     RelativeLayout rlExchange;
@@ -44,8 +44,8 @@ public class MeTabFragment extends BaseFragment<UserDataPresenter> implements Us
     AceKidSwipeRefreshLayout swipeLayout;
 
     /**
-     * True until the first O() call, so the resume that follows creation does not fetch again
-     * after onLazyLoad has already loaded.
+     * True until the first onResume() call, so the resume that follows creation does not fetch
+     * again after loadData has already loaded.
      */
     private boolean skipResumeRefresh = true;
 
@@ -58,37 +58,37 @@ public class MeTabFragment extends BaseFragment<UserDataPresenter> implements Us
     public void initViews(View view) {
         // throttleFirst passes only the first click in each 2-second window, so a double tap
         // starts one activity instead of two.
-        addDisposable(a_2.a(rlBought).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
-            Intent intent = new Intent(b(), BoughtActivity.class);
+        addDisposable(RxView.clicks(rlBought).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            Intent intent = new Intent(getActivity(), BoughtActivity.class);
             startActivity(intent);
         }));
 
-        addDisposable(a_2.a(rlDiscount).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
-            Intent intent = new Intent(b(), DiscountActivity.class);
+        addDisposable(RxView.clicks(rlDiscount).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            Intent intent = new Intent(getActivity(), DiscountActivity.class);
             startActivity(intent);
         }));
 
-        addDisposable(a_2.a(rlExchange).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
-            Intent intent = new Intent(b(), ExchangeActivity.class);
+        addDisposable(RxView.clicks(rlExchange).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            Intent intent = new Intent(getActivity(), ExchangeActivity.class);
             startActivity(intent);
         }));
 
-        addDisposable(a_2.a(rlSetting).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
-            Intent intent = new Intent(b(), SettingActivity.class);
+        addDisposable(RxView.clicks(rlSetting).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            Intent intent = new Intent(getActivity(), SettingActivity.class);
             startActivity(intent);
         }));
 
-        addDisposable(a_2.a(rlConnect).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
-            Intent intent = new Intent(b(), ConnectActivity.class);
+        addDisposable(RxView.clicks(rlConnect).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
+            Intent intent = new Intent(getActivity(), ConnectActivity.class);
             startActivity(intent);
         }));
 
-        swipeLayout.setColorSchemeColors(t().getColor(R.color.dark_level_1));
+        swipeLayout.setColorSchemeColors(getResources().getColor(R.color.dark_level_1));
         swipeLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
         refreshData();
     }
 
@@ -97,8 +97,8 @@ public class MeTabFragment extends BaseFragment<UserDataPresenter> implements Us
      * flags before fetching so one change triggers one reload.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (skipResumeRefresh) {    //跳过第一次
             skipResumeRefresh = false;
             return;
@@ -140,10 +140,10 @@ public class MeTabFragment extends BaseFragment<UserDataPresenter> implements Us
         // Incomplete data (empty name or sex 0) or a detached fragment is dropped. In that case
         // the refresh spinner is not stopped either.
         if (TextUtils.isEmpty(userDataEntity.name) || userDataEntity.sex == 0 ||
-                b() == null) {
+                getActivity() == null) {
             return;
         }
-        if (swipeLayout.isLoading()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
         // Stored before the views are updated, so the saved info matches what is shown.
@@ -151,7 +151,7 @@ public class MeTabFragment extends BaseFragment<UserDataPresenter> implements Us
         // An empty portrait keeps the avatar that is already shown instead of loading nothing into
         // it.
         if (!TextUtils.isEmpty(userDataEntity.portrait)) {
-            Glide.with(b()).load(userDataEntity.portrait).into(avatar);
+            Glide.with(getActivity()).load(userDataEntity.portrait).into(avatar);
         }
         name.setText(userDataEntity.name);
     }

@@ -20,14 +20,14 @@ public class MeTabFragment_ViewBinding implements Unbinder {
   public MeTabFragment_ViewBinding(MeTabFragment target, View source) {
     this.target = target;
 
-    target.rlBought = Utils.b(source, R.id.rl_bought, "field 'rlBought'", RelativeLayout.class);
-    target.rlDiscount = Utils.b(source, R.id.rl_discount, "field 'rlDiscount'", RelativeLayout.class);
-    target.rlExchange = Utils.b(source, R.id.rl_exchange, "field 'rlExchange'", RelativeLayout.class);
-    target.rlSetting = Utils.b(source, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
-    target.rlConnect = Utils.b(source, R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.swipeLayout = Utils.b(source, R.id.swipe_view, "field 'swipeLayout'", AceKidSwipeRefreshLayout.class);
+    target.rlBought = Utils.findRequiredViewAsType(source, R.id.rl_bought, "field 'rlBought'", RelativeLayout.class);
+    target.rlDiscount = Utils.findRequiredViewAsType(source, R.id.rl_discount, "field 'rlDiscount'", RelativeLayout.class);
+    target.rlExchange = Utils.findRequiredViewAsType(source, R.id.rl_exchange, "field 'rlExchange'", RelativeLayout.class);
+    target.rlSetting = Utils.findRequiredViewAsType(source, R.id.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+    target.rlConnect = Utils.findRequiredViewAsType(source, R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_view, "field 'swipeLayout'", AceKidSwipeRefreshLayout.class);
   }
 
   @Override

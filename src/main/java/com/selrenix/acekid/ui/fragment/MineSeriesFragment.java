@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.ui.presenter.Presenter;
-import app.client.core.base.ui.BaseFragment;
+import app.ui.base.PresenterFragment;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.StudyCommonEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the user's series. An empty result shows a single placeholder row instead of an empty
  * list.
  */
-public class MineSeriesFragment extends BaseFragment implements RatingListener {
+public class MineSeriesFragment extends PresenterFragment implements RatingListener {
     RecyclerView recyclerViewDisc;
 
     private List<StudyCommonEntity> seriesList;
@@ -85,7 +85,7 @@ public class MineSeriesFragment extends BaseFragment implements RatingListener {
      */
     @Override
     public void onRatingUpdated(boolean isBought, int seriesId, int teacherId) {
-        Intent intent = new Intent(b(), LessonActivity.class);
+        Intent intent = new Intent(getActivity(), LessonActivity.class);
         intent.putExtra("series_id", seriesId);
         intent.putExtra("teacher_id", teacherId);
         intent.putExtra("is_buy", isBought ? "mine" : "experience");
@@ -96,9 +96,9 @@ public class MineSeriesFragment extends BaseFragment implements RatingListener {
     public void initViews(View view) {
         // Must run before showSeries, which writes into this list and into the adapter.
         seriesList = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerViewDisc.setLayoutManager(layoutManager);
-        adapter = new StudyCommonAdapter(b());
+        adapter = new StudyCommonAdapter(getActivity());
         adapter.setOnItemClickListener(this);
         recyclerViewDisc.setAdapter(adapter);
     }

@@ -17,7 +17,7 @@ public class MineSeriesFragment_ViewBinding implements Unbinder {
   public MineSeriesFragment_ViewBinding(MineSeriesFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewDisc = Utils.b(source, R.id.rv, "field 'recyclerViewDisc'", RecyclerView.class);
+    target.recyclerViewDisc = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerViewDisc'", RecyclerView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.ui.presenter.Presenter;
-import app.client.core.base.ui.BaseFragment;
+import app.ui.base.PresenterFragment;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.entity.ImageListDataEntity;
@@ -17,9 +17,9 @@ import com.selrenix.acekid.widget.model.ImageTag;
 import java.util.List;
 
 /**
- * Three-column image grid. A tapped image's url, id and name go to the host activity.
+ * Three-column image grid. A tapped image's id, type and url go to the host activity.
  */
-public class PartsFragment extends BaseFragment implements StateListener {
+public class PartsFragment extends PresenterFragment implements StateListener {
     RecyclerView recyclerView;
 
     private ImageListAdapter imageAdapter;
@@ -27,11 +27,11 @@ public class PartsFragment extends BaseFragment implements StateListener {
     @Override
     public void onStateChanged(ImageTag tag) {
         // Ignores the callback once the fragment is detached.
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        ((ImageActivity)b()).setImageInfo(tag.url, tag.id, tag.name);
+        ((ImageActivity)getActivity()).setImageInfo(tag.id, tag.type, tag.url);
     }
 
     @Override
@@ -49,9 +49,9 @@ public class PartsFragment extends BaseFragment implements StateListener {
 
     @Override
     public void initViews(View view) {
-        GridLayoutManager layoutManager = new GridLayoutManager(b(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        imageAdapter = new ImageListAdapter(b());
+        imageAdapter = new ImageListAdapter(getActivity());
         imageAdapter.setListener(this);
         recyclerView.setAdapter(imageAdapter);
     }

@@ -17,7 +17,7 @@ public class PartsFragment_ViewBinding implements Unbinder {
   public PartsFragment_ViewBinding(PartsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.client.core.base.ui.BaseRefreshFragment;
+import app.ui.base.LoadingStateFragmentAlt;
 import app.contract.discovery.DiscoveryCommentView;
 import app.presenter.study.CommentPresenter;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Paged comments for one series, 10 per page, starting at page 1. New pages are appended as the
  * user scrolls to the end.
  */
-public class SeriesCommentFragment extends BaseRefreshFragment<CommentPresenter> implements DiscoveryCommentView {
+public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresenter> implements DiscoveryCommentView {
     RecyclerView rv;
 
     private List<CommentListDataEntity.Comment> comments;
@@ -49,15 +49,20 @@ public class SeriesCommentFragment extends BaseRefreshFragment<CommentPresenter>
             return;
         }
         // Shows the loading view before the request is sent.
-        showLoading();
+        showDialog();
         presenter.getComments(String.valueOf(seriesId), page, pageSize, true);
     }
 
     @Override
     public void getCommentSuccess(CommentListDataEntity entity) {
-        hideLoading();
-        // Always appends, even after onVisibleRefresh resets page to 1, so earlier comments stay
-        // in the list.
+        showContent();
+        // A page-1 response (first load or onVisibleRefresh) replaces the list instead of adding
+        // to it.
+        if (page == 1) {
+            comments.clear();
+            allLoaded = false;
+            adapter.setLoadingVisible(false);
+        }
         comments.addAll(entity.list);
         // A short page means there is nothing more. For example, 7 results with a page size of 10
         // sets allLoaded and stops further scroll loads.
@@ -70,9 +75,9 @@ public class SeriesCommentFragment extends BaseRefreshFragment<CommentPresenter>
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(layoutManager);
-        adapter = new CommentListAdapter(b(), true);
+        adapter = new CommentListAdapter(getActivity(), true);
         rv.setAdapter(adapter);
 
         // Loads the next page once the list is scrolled near its end.
@@ -105,8 +110,8 @@ public class SeriesCommentFragment extends BaseRefreshFragment<CommentPresenter>
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
+    public void loadData() {
+        super.loadData();
         loadComments();
     }
 

@@ -17,7 +17,7 @@ public class SeriesCommentFragment_ViewBinding implements Unbinder {
   public SeriesCommentFragment_ViewBinding(SeriesCommentFragment target, View source) {
     this.target = target;
 
-    target.rv = Utils.b(source, R.id.normal_view, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.normal_view, "field 'rv'", RecyclerView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ class SeriesCommentScrollListener extends RecyclerView.OnScrollListener {
         // 得到当前显示的LastItemPosition
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            // G() on the layout manager is stored as totalCount; the bottom test below compares
-            // totalCount + 1 against the adapter's a().
-            fragment.totalCount = ((LinearLayoutManager) layoutManager).G();
+            // findLastVisibleItemPosition() on the layout manager is stored as totalCount; the
+            // bottom test below compares totalCount + 1 against the adapter's getItemCount().
+            fragment.totalCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // 判断是否滚动到底部
         if(fragment.adapter != null &&
                 newState == RecyclerView.SCROLL_STATE_IDLE &&
-                fragment.totalCount + 1 == fragment.adapter.a() &&
+                fragment.totalCount + 1 == fragment.adapter.getItemCount() &&
                 !fragment.allLoaded) {
 
             if(fragment.presenter == null) return;

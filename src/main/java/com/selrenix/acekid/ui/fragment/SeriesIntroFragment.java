@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.ui.presenter.Presenter;
-import app.client.core.base.ui.BaseFragment;
+import app.ui.base.PresenterFragment;
 
 import com.bumptech.glide.Glide;
 import com.selrenix.acekid.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows a vertical run of long images, one ImageView per URL.
  */
-public class SeriesIntroFragment extends BaseFragment {
+public class SeriesIntroFragment extends PresenterFragment {
     LinearLayout llLongPic;
 
     @Override
@@ -33,14 +33,14 @@ public class SeriesIntroFragment extends BaseFragment {
      * fragment ignores the call.
      */
     public void showLongPics(List<String> list) {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageView iv = new ImageView(b());
+            ImageView iv = new ImageView(getActivity());
             llLongPic.addView(iv);
-            Glide.with(b()).load(list.get(i)).into(iv);
+            Glide.with(getActivity()).load(list.get(i)).into(iv);
         }
     }
 
@@ -50,7 +50,7 @@ public class SeriesIntroFragment extends BaseFragment {
     }
 
     @Override
-    public void onFirstVisible() {
+    public void loadData() {
 
     }
 }

@@ -17,7 +17,7 @@ public class SeriesIntroFragment_ViewBinding implements Unbinder {
   public SeriesIntroFragment_ViewBinding(SeriesIntroFragment target, View source) {
     this.target = target;
 
-    target.llLongPic = Utils.b(source, R.id.ll_long_pic, "field 'llLongPic'", LinearLayout.class);
+    target.llLongPic = Utils.findRequiredViewAsType(source, R.id.ll_long_pic, "field 'llLongPic'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.client.core.base.ui.BaseTabFragment;
+import app.ui.base.LoadingStateFragmentAlt;
 import app.contract.discovery.StudyView;
 import app.presenter.study.StudyDataPresenter;
 import app.util.media.PreferenceHelper;
@@ -29,7 +29,7 @@ import java.util.List;
  * Study tab: a header with medals, profile, progress and level, plus two pages showing the user's
  * series and the experience lessons.
  */
-public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implements StudyView, SwipeRefreshLayout.OnRefreshListener {
+public class StudyTabFragment extends LoadingStateFragmentAlt<StudyDataPresenter> implements StudyView, SwipeRefreshLayout.OnRefreshListener {
     AceKidViewPager viewPager;
     TabLayout tabLayout;
     TextView gold;
@@ -49,8 +49,8 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
     private ExperienceSeriesFragment experienceSeriesFragment;
 
     /**
-     * True until the first O() call, so the resume after creation does not fetch again after
-     * onLazyLoad.
+     * True until the first onResume() call, so the resume after creation does not fetch again after
+     * loadData.
      */
     private boolean skipResumeRefresh = true;
 
@@ -77,9 +77,9 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
         fragmentList.add(mineSeriesFragment);
         fragmentList.add(experienceSeriesFragment);
 
-        viewPager.setAdapter(new TabFragmentPagerAdapter(h(), titles, fragmentList));
+        viewPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), titles, fragmentList));
         tabLayout.setupWithViewPager(viewPager);
-        swipeLayout.setColorSchemeColors(t().getColor(R.color.dark_level_1));
+        swipeLayout.setColorSchemeColors(getResources().getColor(R.color.dark_level_1));
         swipeLayout.setOnRefreshListener(this);
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0).
         // Otherwise a downward scroll would start a refresh instead of expanding the bar.
@@ -89,9 +89,9 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        loadData();
+    public void loadData() {
+        super.loadData();
+        refreshData();
     }
 
     /**
@@ -99,8 +99,8 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
      * are separate from MeTabFragment's "_2" flags, so each tab consumes its own pair.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (skipResumeRefresh) {    //跳过第一次
             skipResumeRefresh = false;
             return;
@@ -110,16 +110,16 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
         if (avatarNeedRefresh || nameNeedRefresh) {
             PreferenceHelper.getInstance().putBoolean2("user_avatar_need_refresh_1", false);
             PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_1", false);
-            loadData();
+            refreshData();
 
         }
     }
 
-    private void loadData() {
+    private void refreshData() {
         if (presenter == null) {
             return;
         }
-        showLoading();
+        showDialog();
         presenter.getStudyData(true);
     }
 
@@ -128,12 +128,12 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
         if (presenter == null) {
             return;
         }
-        loadData();
+        refreshData();
     }
 
     @Override
     public void onRefresh() {
-        loadData();
+        refreshData();
     }
 
     private void fillHeader(StudyDataEntity entity) {
@@ -142,10 +142,10 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
 
     @Override
     public void showStudyData(StudyDataEntity entity) {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (swipeLayout.isLoading()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
         SystemUtils.saveUserInfo(entity.name, entity.portrait, entity.sex);
@@ -156,7 +156,7 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
         name.setText(entity.name);
         time.setText(entity.duration);
         count.setText(entity.complete_number);
-        Glide.with(b()).load(entity.portrait).into(avatar);
+        Glide.with(getActivity()).load(entity.portrait).into(avatar);
         // experience is a fraction. For example, 0.37 becomes a progress value of 37, assuming a
         // bar maximum of 100.
         experience.setProgress((int)(entity.experience * 100));
@@ -172,7 +172,7 @@ public class StudyTabFragment extends BaseTabFragment<StudyDataPresenter> implem
         if (entity.mine_series_list.size() == 0 && entity.experience_lesson_list.size() > 0) {
             viewPager.setCurrentItem(1);
         }
-        hideLoading();
+        showContent();
     }
 
 }

@@ -23,20 +23,20 @@ public class StudyTabFragment_ViewBinding implements Unbinder {
   public StudyTabFragment_ViewBinding(StudyTabFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", AceKidViewPager.class);
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.gold = Utils.b(source, R.id.gold, "field 'gold'", TextView.class);
-    target.silver = Utils.b(source, R.id.silver, "field 'silver'", TextView.class);
-    target.copper = Utils.b(source, R.id.copper, "field 'copper'", TextView.class);
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.count = Utils.b(source, R.id.count, "field 'count'", TextView.class);
-    target.experience = Utils.b(source, R.id.experience, "field 'experience'", ProgressBar.class);
-    target.level = Utils.b(source, R.id.level, "field 'level'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", AceKidViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.gold = Utils.findRequiredViewAsType(source, R.id.gold, "field 'gold'", TextView.class);
+    target.silver = Utils.findRequiredViewAsType(source, R.id.silver, "field 'silver'", TextView.class);
+    target.copper = Utils.findRequiredViewAsType(source, R.id.copper, "field 'copper'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+    target.experience = Utils.findRequiredViewAsType(source, R.id.experience, "field 'experience'", ProgressBar.class);
+    target.level = Utils.findRequiredViewAsType(source, R.id.level, "field 'level'", TextView.class);
     // The swipe layout is bound by the normal_view id, not a swipe-specific id.
-    target.swipeLayout = Utils.b(source, R.id.normal_view, "field 'swipeLayout'", AceKidSwipeRefreshLayout.class);
-    target.appBarLayout = Utils.b(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.normal_view, "field 'swipeLayout'", AceKidSwipeRefreshLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
   }
 
   @Override

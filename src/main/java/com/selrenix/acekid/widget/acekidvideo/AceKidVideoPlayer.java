@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.selrenix.acekid.R;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -61,7 +61,7 @@ public class AceKidVideoPlayer extends StandardGSYVideoPlayer {
     public GSYVideoOptionBuilder setUpVideo(Activity activity, String videoUrl, String videoThumbUrl, String videoTitle, ImageView videoThumb){
 
         videoThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        c_2.a(activity).a(videoThumbUrl).a(videoThumb);
+        Glide.with(activity).load(videoThumbUrl).into(videoThumb);
 
         optionBuilder.setUrl(videoUrl)
                 .setThumbImageView(videoThumb)

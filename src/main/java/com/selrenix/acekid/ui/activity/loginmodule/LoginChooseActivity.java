@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.i.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -67,8 +67,8 @@ public class LoginChooseActivity extends BaseActivity {
     private void applyPer() {
         // Emits true only when every listed permission is granted; one denial sends the user to
         // the remind dialog instead.
-        addToDisposable(new f_2(this)
-                .b(
+        addToDisposable(new RxPermissions(this)
+                .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,
@@ -86,7 +86,7 @@ public class LoginChooseActivity extends BaseActivity {
 
     private void next(){
         // throttleFirst drops repeat clicks for 2 seconds, so a double tap opens only one screen.
-        addToDisposable(b.g.a.b.a_2.a(textLoginByPhone).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPhone).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             // Both login routes require the agreement checkbox; otherwise a reminder message is
             // shown and nothing opens.
             if(checkBox.isChecked())
@@ -95,7 +95,7 @@ public class LoginChooseActivity extends BaseActivity {
                 showMsg(getResources().getString(R.string.check_box_remind));
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(textLoginByPsw).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPsw).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             if(checkBox.isChecked())
                 startActivity(new Intent(LoginChooseActivity.this, LoginByPswActivity.class));
             else
@@ -103,8 +103,8 @@ public class LoginChooseActivity extends BaseActivity {
         }));
 
         // The protocol and privacy pages stay reachable without the checkbox being ticked.
-        addToDisposable(b.g.a.b.a_2.a(acekidProtocol).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidProtocolActivity.class))));
-        addToDisposable(b.g.a.b.a_2.a(acekidPrivacy).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidPrivacyActivity.class))));
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(acekidProtocol).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidProtocolActivity.class))));
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(acekidPrivacy).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidPrivacyActivity.class))));
 
 
     }
@@ -120,7 +120,7 @@ public class LoginChooseActivity extends BaseActivity {
             mDialog.setCancelable(false);//点击外部不消失
             mDialog.setCanceledOnTouchOutside(false);
             TextView confirm = mDialog.findViewById(R.id.confirm);
-            addToDisposable(b.g.a.b.a_2.a(confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
                 hideRemindDialog();
                 // Confirm swaps the remind dialog for the settings prompt.
                 showDialog();
@@ -150,13 +150,13 @@ public class LoginChooseActivity extends BaseActivity {
     }
 
     public void showDialog() {
-        m.a_2 builder = new m.a_2(this);
-        builder.b(getString(R.string.permission_apply));
-        builder.a(getString(R.string.permission_intro));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.permission_apply));
+        builder.setMessage(getString(R.string.permission_intro));
 
         // Not cancelable: the user must pick settings or cancel, and both finish this screen.
-        builder.a(false);
-        builder.b(getString(R.string.go_to_setting), (dialog, which) -> {
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.go_to_setting), (dialog, which) -> {
             // Opens this package's app details page so the user can grant the permissions by hand.
             Uri packageURI = Uri.parse("package:" + "com.selrenix.acekid");
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
@@ -166,10 +166,10 @@ public class LoginChooseActivity extends BaseActivity {
             finishWithNoAnimation();
         });
 
-        builder.a(getString(R.string.cancel), (dialog, which) -> {
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
             finishWithNoAnimation();
         });
-        builder.c();
+        builder.show();
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -20,11 +20,11 @@ public class LoginChooseActivity_ViewBinding implements Unbinder {
 
     // Each lookup finds the view by id and casts it to the given class; the quoted name labels the
     // field.
-    target.textLoginByPhone = a_2.b(source, R.id.text_login_by_phone, "field 'textLoginByPhone'", TextView.class);
-    target.textLoginByPsw = a_2.b(source, R.id.text_login_by_psw, "field 'textLoginByPsw'", TextView.class);
-    target.acekidProtocol = a_2.b(source, R.id.acekid_protocol, "field 'acekidProtocol'", TextView.class);
-    target.acekidPrivacy = a_2.b(source, R.id.acekid_privacy, "field 'acekidPrivacy'", TextView.class);
-    target.checkBox = a_2.b(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.textLoginByPhone = Utils.findRequiredViewAsType(source, R.id.text_login_by_phone, "field 'textLoginByPhone'", TextView.class);
+    target.textLoginByPsw = Utils.findRequiredViewAsType(source, R.id.text_login_by_psw, "field 'textLoginByPsw'", TextView.class);
+    target.acekidProtocol = Utils.findRequiredViewAsType(source, R.id.acekid_protocol, "field 'acekidProtocol'", TextView.class);
+    target.acekidPrivacy = Utils.findRequiredViewAsType(source, R.id.acekid_privacy, "field 'acekidPrivacy'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

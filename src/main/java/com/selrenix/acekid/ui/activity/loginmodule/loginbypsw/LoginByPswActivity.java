@@ -45,25 +45,25 @@ public class LoginByPswActivity extends BaseActivity<LoginPresenter2> implements
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(b.g.a.c.a_2.a(editPhone).subscribe(s -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPhone).subscribe(s -> {
             // Text is read straight from the field on each change, so phone and psw always match
             // what is shown.
             phone = editPhone.getText().toString();
             infoChanged();
         }));
-        addToDisposable(b.g.a.c.a_2.a(editPsw).subscribe(s -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPsw).subscribe(s -> {
             psw = editPsw.getText().toString();
             infoChanged();
         }));
         // The 5 second throttle keeps a repeated tap from sending duplicate login requests.
-        addToDisposable(b.g.a.b.a_2.a(textLoginByPsw).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPsw).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.loginByPassword(phone, psw);
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -20,10 +20,10 @@ public class LoginByPswActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup casts the view found by id to the stated class; the quoted text names the field.
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editPhone = a_2.b(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.editPsw = a_2.b(source, R.id.edit_psw, "field 'editPsw'", EditText.class);
-    target.textLoginByPsw = a_2.b(source, R.id.text_login_by_psw, "field 'textLoginByPsw'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.editPsw = Utils.findRequiredViewAsType(source, R.id.edit_psw, "field 'editPsw'", EditText.class);
+    target.textLoginByPsw = Utils.findRequiredViewAsType(source, R.id.text_login_by_psw, "field 'textLoginByPsw'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.contract.main.VerifyCodeView;
-import app.shared.core.logic.presenter.VerifyCodePresenter;
+import app.presenter.VerifyCodePresenter;
 import app.util.media.PreferenceHelper;
 
 import com.selrenix.acekid.R;
@@ -47,7 +47,7 @@ public class LoginByCodeActivity extends BaseActivity<VerifyCodePresenter> imple
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(b.g.a.c.a_2.a(editPhone).subscribe(s -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPhone).subscribe(s -> {
             phone = editPhone.getText().toString();
             // Only an 11 character number enables the send button; any other length greys it out.
             if (phone.length() == 11) {
@@ -59,14 +59,14 @@ public class LoginByCodeActivity extends BaseActivity<VerifyCodePresenter> imple
             }
         }));
         // The 5 second throttle blocks a repeated tap from requesting a second code.
-        addToDisposable(b.g.a.b.a_2.a(textLoginByPhone).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPhone).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.loginByCode(phone);
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -21,9 +21,9 @@ public class LoginByCodeActivity_ViewBinding implements Unbinder {
 
     // The view with each id is cast to the given class; the quoted field name only labels the
     // binding.
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editPhone = a_2.b(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    target.textLoginByPhone = a_2.b(source, R.id.text_login_by_phone, "field 'textLoginByPhone'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.textLoginByPhone = Utils.findRequiredViewAsType(source, R.id.text_login_by_phone, "field 'textLoginByPhone'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.contract.main.BabyView;
-import app.shared.core.logic.presenter.LoginPresenter;
+import app.presenter.LoginPresenter;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
@@ -61,12 +61,12 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
         // Calendar months start at 0, so 1 is added to store a 1-based month.
         month = c.get(Calendar.MONTH) + 1;//获取当前月份
         day = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
-        addToDisposable(b.g.a.c.a_2.a(editNickName).subscribe(s -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editNickName).subscribe(s -> {
             nickName = editNickName.getText().toString();
             infoChanged();
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(textLoginSetBaby).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginSetBaby).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
@@ -75,7 +75,7 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
             presenter.login(nickName, sex, birthday);
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
 

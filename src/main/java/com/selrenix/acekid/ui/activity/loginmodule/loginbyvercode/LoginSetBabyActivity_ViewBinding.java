@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.selrenix.acekid.R;
 
@@ -24,13 +24,13 @@ public class LoginSetBabyActivity_ViewBinding implements Unbinder {
 
     // Each call finds the view by id and casts it to the class passed in; the string names the
     // field.
-    target.imgBack = a_2.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editNickName = a_2.b(source, R.id.edit_nick_name, "field 'editNickName'", EditText.class);
-    target.datePicker = a_2.b(source, R.id.date_picker, "field 'datePicker'", DatePicker.class);
-    target.radioFemale = a_2.b(source, R.id.radio_female, "field 'radioFemale'", RadioButton.class);
-    target.radioMale = a_2.b(source, R.id.radio_male, "field 'radioMale'", RadioButton.class);
-    target.radioGroup = a_2.b(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.textLoginSetBaby = a_2.b(source, R.id.text_login_set_baby, "field 'textLoginSetBaby'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editNickName = Utils.findRequiredViewAsType(source, R.id.edit_nick_name, "field 'editNickName'", EditText.class);
+    target.datePicker = Utils.findRequiredViewAsType(source, R.id.date_picker, "field 'datePicker'", DatePicker.class);
+    target.radioFemale = Utils.findRequiredViewAsType(source, R.id.radio_female, "field 'radioFemale'", RadioButton.class);
+    target.radioMale = Utils.findRequiredViewAsType(source, R.id.radio_male, "field 'radioMale'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.textLoginSetBaby = Utils.findRequiredViewAsType(source, R.id.text_login_set_baby, "field 'textLoginSetBaby'", TextView.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class LoginSetPasswordActivity extends BaseActivity<SetPasswordPresenter>
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(b.g.a.c.a_2.a(editPassword).subscribe(s -> {
+        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPassword).subscribe(s -> {
             psw = editPassword.getText().toString();
             // The submit button follows isValidPassword on every edit.
             if (SystemUtils.isValidPassword(psw)) {
@@ -50,14 +50,14 @@ public class LoginSetPasswordActivity extends BaseActivity<SetPasswordPresenter>
             }
         }));
         // The 5 second throttle keeps one tap from sending several password requests.
-        addToDisposable(b.g.a.b.a_2.a(textLoginSetPassword).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginSetPassword).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.setPassword(psw);
         }));
 
-        addToDisposable(b.g.a.b.a_2.a(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }

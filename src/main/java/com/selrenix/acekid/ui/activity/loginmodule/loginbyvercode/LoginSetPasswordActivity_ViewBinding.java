@@ -19,9 +19,9 @@ public class LoginSetPasswordActivity_ViewBinding implements Unbinder {
   public LoginSetPasswordActivity_ViewBinding(LoginSetPasswordActivity target, View source) {
     this.target = target;
 
-    target.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editPassword = Utils.b(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    target.textLoginSetPassword = Utils.b(source, R.id.text_login_set_password, "field 'textLoginSetPassword'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.textLoginSetPassword = Utils.findRequiredViewAsType(source, R.id.text_login_set_password, "field 'textLoginSetPassword'", TextView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
     txSendVCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     // Submit stays disabled unless the input holds exactly four characters, so the later
     // Integer.valueOf only sees four-character input.
-    addToDisposable(RxTextView.a(editCode)
+    addToDisposable(RxTextView.textChanges(editCode)
         .subscribe(charSequence -> {
           code = editCode.getText().toString();
           if (code.length() == 4) {
@@ -75,7 +75,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
 
     // Taps within five seconds of an accepted tap are dropped, so at most one verify request goes
     // out per window.
-    addToDisposable(RxView.a(textLoginVerifyCode)
+    addToDisposable(RxView.clicks(textLoginVerifyCode)
         .throttleFirst(5, TimeUnit.SECONDS)
         .subscribe(o -> {
           if (presenter == null) {
@@ -90,12 +90,12 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
         })
     );
 
-    addToDisposable(RxView.a(imgBack)
+    addToDisposable(RxView.clicks(imgBack)
         .throttleFirst(2, TimeUnit.SECONDS)
         .subscribe(o -> finish())
     );
 
-    addToDisposable(RxView.a(txSendVCode)
+    addToDisposable(RxView.clicks(txSendVCode)
         .throttleFirst(5, TimeUnit.SECONDS)
         .subscribe(o -> {
           if (presenter == null) {
@@ -150,7 +150,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
 
   @Override
   public void verifyCodeSuccess(String apiToken) {
-    PreferenceHelper.getInstance().putString("api_token", apiToken);
+    PreferenceHelper.getInstance().putString2("api_token", apiToken);
     AceKidApplication.getInstance().setApiToken(apiToken);
     // The token is saved before the presenter check, so it is kept even if the presenter is gone.
     if (presenter == null) {
@@ -163,8 +163,8 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
   public void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby) {
     hideLoadingDialog();
     showMsg(getString(R.string.verity_success));
-    PreferenceHelper.getInstance().putBoolean("is_set_psw", isSetPassword);
-    PreferenceHelper.getInstance().putBoolean("is_set_baby_msg", isSetBaby);
+    PreferenceHelper.getInstance().putBoolean2("is_set_psw", isSetPassword);
+    PreferenceHelper.getInstance().putBoolean2("is_set_baby_msg", isSetBaby);
 
     Intent intent;
     // Password setup comes first, then baby info; the main screen opens only when both are done.
@@ -183,8 +183,9 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
   }
 
   private void setTimeCountDown() {
-    // A Timer that has been cancelled cannot take new work, so stopTimer drops it and a fresh
-    // Timer and task are made here.
+    // A Timer that has been cancelled cannot take new work, and a task cannot be scheduled twice,
+    // so any running Timer is stopped and a fresh Timer and task are made here.
+    stopTimer();
     if (timer == null) {
       Log.d(TAG, "setTimeCountDown init");
       timer = new Timer();
@@ -199,6 +200,15 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
     if (timer != null) {
       timer.cancel();
       timer = null;
+    }
+  }
+
+  @Override
+  protected void onRestart() {
+    super.onRestart();
+    // The countdown stopped in onStop goes on from the seconds it had left.
+    if (txSendVCodeAgain.getVisibility() == View.VISIBLE) {
+      setTimeCountDown();
     }
   }
 

@@ -19,11 +19,11 @@ public class LoginVerifyCodeActivity_ViewBinding implements Unbinder {
   public LoginVerifyCodeActivity_ViewBinding(LoginVerifyCodeActivity target, View source) {
     this.target = target;
 
-    target.imgBack = Utils.b(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-    target.editCode = Utils.b(source, R.id.edit_code, "field 'editCode'", EditText.class);
-    target.textLoginVerifyCode = Utils.b(source, R.id.text_login_verify_code, "field 'textLoginVerifyCode'", TextView.class);
-    target.txSendVCodeAgain = Utils.b(source, R.id.tx_send_v_code_again, "field 'txSendVCodeAgain'", TextView.class);
-    target.txSendVCode = Utils.b(source, R.id.tx_send_v_code, "field 'txSendVCode'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
+    target.textLoginVerifyCode = Utils.findRequiredViewAsType(source, R.id.text_login_verify_code, "field 'textLoginVerifyCode'", TextView.class);
+    target.txSendVCodeAgain = Utils.findRequiredViewAsType(source, R.id.tx_send_v_code_again, "field 'txSendVCodeAgain'", TextView.class);
+    target.txSendVCode = Utils.findRequiredViewAsType(source, R.id.tx_send_v_code, "field 'txSendVCode'", TextView.class);
   }
 
   @Override

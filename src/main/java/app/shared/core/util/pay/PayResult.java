@@ -1,0 +1,31 @@
+package app.shared.core.util.pay;
+
+import java.util.Map;
+
+/**
+ * Reads the result map that Alipay's PayTask.payV2 returns: resultStatus ("9000" is paid), result
+ * and memo.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}
