@@ -26,4 +26,4 @@ for aar in $T/aars/*.aar; do
 done
 rm -rf $T/classes/META-INF/*.kotlin_module
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res $RES_ARGS -I "$FRAMEWORK_RES" -F $T/resources.ap_ --extra-packages "$PACKAGES"
+  -S src/main/res $RES_ARGS -A src/main/assets -I "$FRAMEWORK_RES" -F $T/resources.ap_ --extra-packages "$PACKAGES"
