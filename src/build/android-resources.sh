@@ -3,8 +3,10 @@
 # surefire see them, and has aapt make R (app + each AAR package) and target/resources.ap_.
 set -e
 FRAMEWORK_RES="$1"
-T=target
-mkdir -p $T/aar $T/classes $T/generated-sources/r
+T="${2:-target}"
+mkdir -p "$T"
+T=$(cd "$T" && pwd)
+mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r"
 RES_ARGS=""
 PACKAGES=""
 for aar in $T/aars/*.aar; do
@@ -12,9 +14,9 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
-    (cd "$dir" && jar xf "../../../$aar")
+    (cd "$dir" && jar xf "$aar")
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && (cd $T/classes && jar xf "../../$jar")
+      [ -f "$jar" ] && (cd "$T/classes" && jar xf "$jar")
     done
     touch "$dir"
   fi
