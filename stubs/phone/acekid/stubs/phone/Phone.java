@@ -1,0 +1,385 @@
+// Stand-in for the phone: runs the API server replacement, points the app at it, starts the
+// launcher activity under Robolectric and takes commands on standard input, one a line, printing
+// the screen after each (screen, tap, type, back, wait, shot, camera, answer, grant, deny).
+package acekid.stubs.phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import acekid.stubs.server.ApiServer;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Phone {
+
+    public static void main(String[] args) {
+        ApiServer server = ApiServer.start();
+        System.setProperty("acekid.api", server.baseUrl());
+        Result result = JUnitCore.runClasses(Phone.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An activity on the back stack, with who started it for a result. */
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        Activity requester;
+        int requestCode;
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private boolean grantNext = true;
+    private ShadowActivity.PermissionsRequest answered;
+    private Intent outside;
+    private Activity outsideRequester;
+    private int outsideCode = -1;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, null, -1);
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                command(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] parts = line.split("\\s+", 3);
+        String arg = parts.length > 1 ? line.substring(parts[0].length()).trim() : "";
+        switch (parts[0]) {
+            case "screen":
+                break;
+            case "tap":
+                find(arg).performClick();
+                break;
+            case "type":
+                ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else if (top() != null) {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                for (long left = Long.parseLong(arg); left > 0; left -= 50) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(50);
+                    settle();
+                }
+                break;
+            case "shot":
+                shot(new File(arg));
+                break;
+            case "camera":
+                try (InputStream picture = new FileInputStream(arg)) {
+                    QRCodeView.showCamera(BitmapFactory.decodeStream(picture));
+                }
+                break;
+            case "answer":
+                answer(new File(arg));
+                break;
+            case "grant":
+            case "deny":
+                grantNext = parts[0].equals("grant");
+                break;
+            default:
+                System.out.println("! unknown command: " + parts[0]);
+        }
+    }
+
+    /** Does what the phone does between commands until nothing more happens. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!startActivities() && !finishActivities() && !startServices() && !answerPermissions()) {
+                return;
+            }
+        }
+    }
+
+    private boolean startActivities() throws Exception {
+        if (top() == null) {
+            return false;
+        }
+        ShadowActivity shadow = shadowOf(top());
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            started.add(0, next);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        Activity requester = top();
+        for (ShadowActivity.IntentForResult next : started) {
+            open(next.intent, requester, next.requestCode);
+        }
+        return !started.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, Activity requester, int requestCode) throws Exception {
+        ComponentName component = intent.getComponent();
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return;
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            outside = intent;
+            outsideRequester = requester;
+            outsideCode = requestCode;
+            Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            System.out.println("(left the app: " + shown.getAction() + " " + (shown.getData() != null ? shown.getData() : shown.getType()) + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : new ArrayList<>(stack)) {
+                screen.controller.get().finish();
+                screen.controller.pause().stop().destroy();
+            }
+            stack.clear();
+        } else if (top() != null) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.requester = requester;
+        screen.requestCode = requestCode;
+        screen.controller = Robolectric.buildActivity(type, intent);
+        stack.add(screen);
+        screen.controller.setup();
+    }
+
+    private boolean finishActivities() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            if (wasTop) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+            if (screen.requester != null && screen.requestCode >= 0 && !screen.requester.isFinishing()) {
+                shadowOf(screen.requester).receiveResult(screen.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.restart().start().resume();
+            }
+            changed = true;
+        }
+        if (changed && stack.isEmpty()) {
+            System.out.println("(the app has closed)");
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private boolean startServices() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null) {
+            return false;
+        }
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        return true;
+    }
+
+    private boolean answerPermissions() {
+        if (top() == null) {
+            return false;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (grantNext) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, -1);
+        }
+        System.out.println("(permission " + (grantNext ? "granted" : "denied") + ": " + String.join(", ", request.requestedPermissions) + ")");
+        grantNext = true;
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    private void answer(File file) throws Exception {
+        if (outside == null || outsideRequester == null || outsideCode < 0) {
+            System.out.println("! nothing to answer");
+            return;
+        }
+        Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null && "file".equals(output.getScheme())) {
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Intent data = new Intent().setData(output != null ? output : Uri.fromFile(file));
+        shadowOf(outsideRequester).receiveResult(outside, Activity.RESULT_OK, data);
+        outside = null;
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** A view by id name, or by the text it shows when quoted. */
+    private View find(String what) {
+        if (what.startsWith("\"")) {
+            String text = what.replaceAll("^\"|\"$", "");
+            for (View view : visible(root(), new ArrayList<>())) {
+                if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                    return view;
+                }
+            }
+            throw new IllegalArgumentException("no view shows " + what);
+        }
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        View view = id == 0 ? null : root().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + what);
+        }
+        return view;
+    }
+
+    private static List<View> visible(View view, List<View> out) {
+        if (!view.isShown()) {
+            return out;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visible(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private void print() {
+        if (top() == null) {
+            return;
+        }
+        Dialog dialog = dialog();
+        System.out.println("== " + top().getClass().getSimpleName() + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
+        for (View view : visible(root(), new ArrayList<>())) {
+            String name = "";
+            if (view.getId() > 0) {
+                try {
+                    if (app.getPackageName().equals(app.getResources().getResourcePackageName(view.getId()))) {
+                        name = app.getResources().getResourceEntryName(view.getId());
+                    }
+                } catch (RuntimeException e) {
+                    name = "#" + view.getId();
+                }
+            }
+            String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+            if (name.isEmpty() && text.isEmpty()) {
+                continue;
+            }
+            System.out.println("  " + (name.isEmpty() ? "-" : name) + "  " + view.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : "  \"" + text.replace("\n", "\\n") + "\"")
+                    + (view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "  [checked]" : "  [unchecked]") : "")
+                    + (view.isEnabled() ? "" : "  [disabled]"));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void shot(File file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(screen drawn to " + file + ")");
+    }
+}
