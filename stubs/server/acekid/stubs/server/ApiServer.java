@@ -111,6 +111,11 @@ public final class ApiServer {
         return backend.owns(mobile, seriesId);
     }
 
+    /** The look the user last bound (role, decoration and background ids), or null. */
+    public int[] images(String mobile) {
+        return backend.images(mobile);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

@@ -60,6 +60,7 @@ final class Backend {
         Map<String, List<Image>> images;
         List<Code> exchange_codes;
         Map<String, Page> pages;
+        List<Commodity> commodities;
     }
 
     static class Version {
@@ -95,6 +96,8 @@ final class Backend {
         String device;
         int device_changes;
         int[] images;
+        List<Address> addresses = new ArrayList<>();
+        List<Order> shop_orders = new ArrayList<>();
     }
 
     static class Bought {
@@ -125,6 +128,7 @@ final class Backend {
         String color;
         String updated_at;
         int details;
+        int media;
         List<Phase> phases;
     }
 
@@ -187,6 +191,39 @@ final class Backend {
         int series;
         String amount;
         boolean paid;
+        // shop orders: the order number, what was bought, where to, and its tracking
+        int number;
+        int commodity;
+        int count;
+        int address;
+        String created_at;
+        String payment_time;
+        Express express;
+    }
+
+    static class Commodity {
+        int id;
+        String title;
+        String subtitle;
+        String description;
+        String price;
+        String old_price;
+        String color;
+    }
+
+    static class Address {
+        int id;
+        String consignee;
+        String mobile;
+        String detailed_address;
+    }
+
+    static class Express {
+        String waybill_code = "";
+        String express_name = "";
+        int status = -1;
+        int is_signin;
+        List<Map<String, String>> detail = new ArrayList<>();
     }
 
     /** Endpoints that need no token. */
@@ -208,6 +245,7 @@ final class Backend {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private int nextUserId = 1;
     private int nextFile = 1;
+    private int nextOrderNumber = 9001;
 
     Backend(String root) {
         this.root = root;
@@ -224,6 +262,7 @@ final class Backend {
                     l.series = s;
                     lessons.put(l.id, l);
                     files.put("files/pak/packet-" + l.id + ".PAK", Media.pak("packet " + l.id + " " + l.title, seed.packet_size));
+                    if (s.media == 4) files.put("files/media/" + l.id + ".wav", Media.wav(220 + 20 * (l.id % 10), 3000));
                     for (int t : l.teachers) {
                         files.put("files/pak/record-" + (l.id * 10 + t) + ".PAK",
                                 Media.pak("record " + (l.id * 10 + t) + " lesson " + l.id + " teacher " + t, seed.record_size));
@@ -240,6 +279,14 @@ final class Backend {
                 b.invalid = b.purchased + series.get(b.series).period * DAY;
             }
             users.put(u.mobile, u);
+            for (Order o : u.shop_orders) {
+                o.user = u.id;
+                o.number = nextOrderNumber++;
+                o.id = "SP" + o.created_at.replaceAll("\\D", "") + o.number;
+                o.amount = total(commodity(o.commodity), o.count);
+                o.paid = true;
+                orders.put(o.id, o);
+            }
         }
         for (Comment c : seed.comments) c.portrait = img(c.color, 96, 96);
     }
@@ -272,17 +319,24 @@ final class Backend {
         return u != null && owns(u, seriesId);
     }
 
+    synchronized int[] images(String mobile) {
+        User u = users.get(mobile);
+        return u == null ? null : u.images;
+    }
+
     // ---- files ----
 
     private static final Pattern IMG = Pattern.compile("files/img/([0-9a-f]{6})-(\\d{1,4})x(\\d{1,4})\\.png");
     private static final Pattern APNG = Pattern.compile("files/apng/([0-9a-f]{6})-([0-9a-f]{6})\\.png");
     private static final Pattern PAGE = Pattern.compile("pages/(\\w+)\\.html");
+    private static final Pattern SHOP = Pattern.compile("shop/(\\d{1,6})\\.html");
 
     /** The bytes of a served file (path without the leading slash), or null. */
     byte[] file(String path) {
         byte[] data = files.get(path);
         if (data != null) return data;
         Matcher m;
+        if ((m = SHOP.matcher(path)).matches()) return shopPage(Integer.parseInt(m.group(1)));
         if ((m = IMG.matcher(path)).matches()) {
             data = Media.png(Integer.parseInt(m.group(1), 16), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
         } else if ((m = APNG.matcher(path)).matches()) {
@@ -455,6 +509,7 @@ final class Backend {
                 return map("teacher", list, "intro_picture", img(l.series.color, 360, 200));
             }
             case "download-study-course":
+                if (openLesson(f, u).series.media != 0) return mediaInfo(openLesson(f, u));
                 return classInfo(openLesson(f, u), parseInt(f.get("teacher_id")), f.getOrDefault("device_code", ""), u);
             case "update-device": {
                 String device = f.getOrDefault("device_code", "");
@@ -538,7 +593,8 @@ final class Backend {
                         + "&timestamp=" + enc(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 return map("sign", sign);
             }
-            case "idol-first-verify": {
+            case "idol-first-verify":
+            case "shop-alipay-verify": {
                 Map<String, String> result = new HashMap<>();
                 for (String kv : str(f, "result").split("&")) {
                     int eq = kv.indexOf('=');
@@ -549,7 +605,8 @@ final class Backend {
                         || !"TRADE_SUCCESS".equals(result.get("trade_status")))
                     throw new Fail(100, "Payment not confirmed.");
                 o.paid = true;
-                grant(u, series.get(o.series));
+                if (o.commodity != 0) o.payment_time = now();
+                else grant(u, series.get(o.series));
                 return map();
             }
             case "idol-second": {
@@ -564,11 +621,58 @@ final class Backend {
                 return map("sign", map("purchase_code", o.id, "appid", seed.pay.wx_appid, "partnerid", seed.pay.wx_partnerid,
                         "prepayid", prepay, "package_value", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", sign));
             }
-            case "idol-second-verify": {
+            case "idol-second-verify":
+            case "shop-wechat-verify": {
                 Order o = orders.get(f.get("purchase_code"));
                 if (o == null || o.user != u.id) throw new Fail(100, "This order does not exist.");
                 if (!o.paid) throw new Fail(100, "Payment not confirmed.");
                 return map();
+            }
+            case "shop-address":
+                return map("url", root + "shop/" + u.id + ".html");
+            case "shop-purchase-options":
+                return map("price", total(commodity(num(f, "commodity_id")), count(f)), "alipay", seed.pay.alipay, "wechat", seed.pay.wechat);
+            case "shop-alipay-order": {
+                Order o = shopOrder(u, f, "SA");
+                return map("sign", "app_id=" + seed.pay.alipay_app_id + "&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
+                        + o.id + "&total_amount=" + o.amount + "&subject=" + enc(commodity(o.commodity).title) + "&timestamp=" + enc(now()));
+            }
+            case "shop-wechat-order": {
+                Order o = shopOrder(u, f, "SW");
+                String prepay = "wx" + hex(14);
+                String nonce = hex(16);
+                long time = System.currentTimeMillis() / 1000;
+                String sign = Media.md5(("appid=" + seed.pay.wx_appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
+                        + seed.pay.wx_partnerid + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + seed.pay.wx_key)
+                        .getBytes(StandardCharsets.UTF_8)).toUpperCase();
+                return map("sign", map("purchase_code", o.id, "appid", seed.pay.wx_appid, "partnerid", seed.pay.wx_partnerid,
+                        "prepayid", prepay, "package_value", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", sign));
+            }
+            case "shop-order-list": {
+                List<Order> mine = new ArrayList<>();
+                for (Order o : orders.values()) if (o.user == u.id && o.commodity != 0 && o.paid) mine.add(o);
+                mine.sort((a, b) -> b.number - a.number);
+                List<Object> list = new ArrayList<>();
+                for (Order o : mine) {
+                    Commodity c = commodity(o.commodity);
+                    Address a = address(u, o.address);
+                    list.add(map("id", o.number, "commodity_id", c.id, "title", c.title, "subtitle", c.subtitle,
+                            "banner", img(c.color, 320, 180), "icon", img(c.color, 96, 96), "description", c.description,
+                            "price", c.price, "old_price", c.old_price, "commodity_count", o.count, "consignee", a.consignee,
+                            "mobile", a.mobile, "detailed_address", a.detailed_address, "purchase_status", 1,
+                            "purchase_code", o.id, "created_at", o.created_at, "payment_money", o.amount, "payment_time", o.payment_time));
+                }
+                return map("order", list);
+            }
+            case "shop-order-express": {
+                int number = num(f, "order_id");
+                for (Order o : orders.values()) {
+                    if (o.number != number || o.user != u.id || o.commodity == 0 || !o.paid) continue;
+                    Express e = o.express == null ? new Express() : o.express;
+                    return map("waybill_code", e.waybill_code, "express_name", e.express_name, "status", e.status,
+                            "is_signin", e.is_signin, "detail", e.detail);
+                }
+                throw new Fail(100, "This order does not exist.");
             }
             case "feedback":
                 return map("feedback_img", img("4fc3f7", 240, 240));
@@ -591,6 +695,7 @@ final class Backend {
         List<Object> experience = new ArrayList<>();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         for (Series s : series.values()) {
+            if (s.media != 0) continue;
             int[] count = new int[4];
             int lessonCount = 0;
             for (Phase p : s.phases) {
@@ -709,6 +814,84 @@ final class Backend {
         return map("packet_url", packetUrl(l.id), "packet_md5", md5(packetUrl(l.id)), "record_url", recordUrl(record),
                 "record_md5", md5(recordUrl(record)), "option", option(l.id, teacher), "code_state", same,
                 "bind_state", same || canBind, "message", message);
+    }
+
+    /** A lesson of an audio (media 4) or video (media 3) series: its link is the media file. */
+    private Map<String, Object> mediaInfo(Lesson l) {
+        return map("packet_url", root + "files/media/" + l.id + (l.series.media == 4 ? ".wav" : ".mp4"),
+                "code_state", true, "bind_state", true, "message", "");
+    }
+
+    // ---- shop ----
+
+    private Commodity commodity(int id) {
+        for (Commodity c : seed.commodities) if (c.id == id) return c;
+        throw new Fail(100, "This commodity does not exist.");
+    }
+
+    private Address address(User u, int id) {
+        for (Address a : u.addresses) if (a.id == id) return a;
+        throw new Fail(100, "Please choose a delivery address.");
+    }
+
+    private static int count(Map<String, String> f) {
+        int count = num(f, "count");
+        if (count < 1 || count > 99) throw new Fail(100, "Please buy 1 to 99 pieces.");
+        return count;
+    }
+
+    private static String total(Commodity c, int count) {
+        return new java.math.BigDecimal(c.price).multiply(java.math.BigDecimal.valueOf(count)).toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A new unpaid shop order; the payment check marks it paid. */
+    private Order shopOrder(User u, Map<String, String> f, String prefix) {
+        Order o = new Order();
+        o.commodity = commodity(num(f, "commodity_id")).id;
+        o.address = address(u, num(f, "address_id")).id;
+        o.count = count(f);
+        o.number = nextOrderNumber++;
+        o.user = u.id;
+        o.created_at = now();
+        o.id = prefix + o.created_at.replaceAll("\\D", "") + o.number;
+        o.amount = total(commodity(o.commodity), o.count);
+        orders.put(o.id, o);
+        return o;
+    }
+
+    /** The shop page of one user: the commodities, the user's addresses, and the app bridge "app". */
+    private synchronized byte[] shopPage(int userId) {
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>AceKid Shop</title><script>"
+                + "var token='';function setUserToken(t){token=t;var b=document.getElementsByTagName('button');"
+                + "for(var i=0;i<b.length;i++)b[i].disabled=!token;}"
+                + "function buy(b){var id=b.getAttribute('data-id');window.app.JS_APP_submitOrder(b.getAttribute('data-title'),"
+                + "document.getElementById('aid').value,id,document.getElementById('n'+id).value);}"
+                + "</script></head><body onload=\"window.app.JS_APP_getUserToken('" + userId + "')\"><h1>AceKid Shop</h1>"
+                + "<p>Deliver to: <select id=\"aid\">");
+        for (User u : users.values()) {
+            if (u.id != userId) continue;
+            for (Address a : u.addresses) {
+                h.append("<option value=\"").append(a.id).append("\">").append(esc(a.consignee + " " + a.mobile + " " + a.detailed_address)).append("</option>");
+            }
+        }
+        h.append("</select></p>");
+        for (Commodity c : seed.commodities) {
+            h.append("<div><img src=\"").append(img(c.color, 320, 180)).append("\"><h3>").append(esc(c.title)).append("</h3><p>")
+                    .append(esc(c.subtitle)).append("</p><p>&yen;").append(c.price).append(" <s>&yen;").append(c.old_price)
+                    .append("</s></p><input id=\"n").append(c.id).append("\" type=\"number\" min=\"1\" max=\"99\" value=\"1\">")
+                    .append("<button disabled data-id=\"").append(c.id).append("\" data-title=\"").append(esc(c.title))
+                    .append("\" onclick=\"buy(this)\">Buy</button></div>");
+        }
+        return h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     // ---- helpers ----

@@ -48,6 +48,17 @@ final class Media {
         return data;
     }
 
+    /** A mono 16-bit 8 kHz PCM WAV: a tone of the given pitch lasting ms milliseconds. */
+    static byte[] wav(int hz, int ms) {
+        int samples = 8 * ms;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        return b.array();
+    }
+
     static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();

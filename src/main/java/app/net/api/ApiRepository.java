@@ -23,7 +23,9 @@ import com.selrenix.acekid.entity.LoginByPswEntity;
 import com.selrenix.acekid.entity.LoginSetBabyMsgEntity;
 import com.selrenix.acekid.entity.LoginSetPasswordActivityEntity;
 import com.selrenix.acekid.entity.LoginVerifyCodeEntity;
+import com.selrenix.acekid.entity.LogoffEntity;
 import com.selrenix.acekid.entity.OrderCheckEntity;
+import com.selrenix.acekid.entity.OrderExpressEntity;
 import com.selrenix.acekid.entity.PackageInfoEntity;
 import com.selrenix.acekid.entity.PayMethodEntity;
 import com.selrenix.acekid.entity.PhoneIDEntity;
@@ -31,6 +33,9 @@ import com.selrenix.acekid.entity.PhotoDataEntity;
 import com.selrenix.acekid.entity.PostNameDataEntity;
 import com.selrenix.acekid.entity.SendVCodeEntity;
 import com.selrenix.acekid.entity.SeriesDetailEntity;
+import com.selrenix.acekid.entity.ShopOrderEntity;
+import com.selrenix.acekid.entity.ShopPayMethodEntity;
+import com.selrenix.acekid.entity.ShopUrlEntity;
 import com.selrenix.acekid.entity.ShowMoreSeriesDataEntity;
 import com.selrenix.acekid.entity.StudyDataEntity;
 import com.selrenix.acekid.entity.TeacherListDataEntity;
@@ -209,6 +214,13 @@ public class ApiRepository implements ApiContract {
         return AuthRetrofitClient.getService().modifyPassword();
     }
 
+    /**
+     * The captcha must come from an earlier getSendVCode call; the account is deleted.
+     */
+    public Observable<ApiResponse<LogoffEntity>> logoff(String captcha) {
+        return AuthRetrofitClient.getService().logoff(captcha);
+    }
+
     public Observable<ApiResponse<SeriesDetailEntity>> getSeriesDetail(String series_id) {
         return AuthRetrofitClient.getService().getSeriesDetail("get-series-detail", series_id);
     }
@@ -242,6 +254,38 @@ public class ApiRepository implements ApiContract {
      */
     public Observable<ApiResponse<OrderCheckEntity>> verifySecondOrder(String pay_code) {
         return AuthRetrofitClient.getService().verifySecondOrder(pay_code);
+    }
+
+    public Observable<ApiResponse<ShopUrlEntity>> getShopUrl() {
+        return AuthRetrofitClient.getService().getShopAddress();
+    }
+
+    public Observable<ApiResponse<ShopPayMethodEntity>> getShopPayMethods(int commodity_id, int count) {
+        return AuthRetrofitClient.getService().getShopPurchaseOptions(commodity_id, count);
+    }
+
+    public Observable<ApiResponse<AliOrderEntity>> getShopAliOrder(int address_id, int commodity_id, int count) {
+        return AuthRetrofitClient.getService().getShopAlipayOrder(address_id, commodity_id, count);
+    }
+
+    public Observable<ApiResponse<OrderCheckEntity>> verifyShopAliOrder(String result) {
+        return AuthRetrofitClient.getService().verifyShopAlipayOrder(result);
+    }
+
+    public Observable<ApiResponse<WxOrderEntity>> getShopWxOrder(int address_id, int commodity_id, int count) {
+        return AuthRetrofitClient.getService().getShopWechatOrder(address_id, commodity_id, count);
+    }
+
+    public Observable<ApiResponse<OrderCheckEntity>> verifyShopWxOrder(String purchase_code) {
+        return AuthRetrofitClient.getService().verifyShopWechatOrder(purchase_code);
+    }
+
+    public Observable<ApiResponse<ShopOrderEntity>> getShopOrders() {
+        return AuthRetrofitClient.getService().getShopOrderList();
+    }
+
+    public Observable<ApiResponse<OrderExpressEntity>> getShopOrderExpress(int order_id) {
+        return AuthRetrofitClient.getService().getShopOrderExpress(order_id);
     }
 
 }

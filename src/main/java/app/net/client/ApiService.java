@@ -20,7 +20,9 @@ import com.selrenix.acekid.entity.LoginByPswEntity;
 import com.selrenix.acekid.entity.LoginSetBabyMsgEntity;
 import com.selrenix.acekid.entity.LoginSetPasswordActivityEntity;
 import com.selrenix.acekid.entity.LoginVerifyCodeEntity;
+import com.selrenix.acekid.entity.LogoffEntity;
 import com.selrenix.acekid.entity.OrderCheckEntity;
+import com.selrenix.acekid.entity.OrderExpressEntity;
 import com.selrenix.acekid.entity.PackageInfoEntity;
 import com.selrenix.acekid.entity.PayMethodEntity;
 import com.selrenix.acekid.entity.PhoneIDEntity;
@@ -28,6 +30,9 @@ import com.selrenix.acekid.entity.PhotoDataEntity;
 import com.selrenix.acekid.entity.PostNameDataEntity;
 import com.selrenix.acekid.entity.SendVCodeEntity;
 import com.selrenix.acekid.entity.SeriesDetailEntity;
+import com.selrenix.acekid.entity.ShopOrderEntity;
+import com.selrenix.acekid.entity.ShopPayMethodEntity;
+import com.selrenix.acekid.entity.ShopUrlEntity;
 import com.selrenix.acekid.entity.ShowMoreSeriesDataEntity;
 import com.selrenix.acekid.entity.StudyDataEntity;
 import com.selrenix.acekid.entity.TeacherListDataEntity;
@@ -227,4 +232,38 @@ public interface ApiService {
 
     @POST("baseInfo")
     Observable<ApiResponse<UserLoginMsgEntity>> getBaseInfo();
+
+    @POST("shop-address")
+    Observable<ApiResponse<ShopUrlEntity>> getShopAddress();
+
+    @FormUrlEncoded
+    @POST("shop-purchase-options")
+    Observable<ApiResponse<ShopPayMethodEntity>> getShopPurchaseOptions(@Field("commodity_id") int commodity_id, @Field("count") int count);
+
+    @FormUrlEncoded
+    @POST("shop-alipay-order")
+    Observable<ApiResponse<AliOrderEntity>> getShopAlipayOrder(@Field("address_id") int address_id, @Field("commodity_id") int commodity_id, @Field("count") int count);
+
+    @FormUrlEncoded
+    @POST("shop-alipay-verify")
+    Observable<ApiResponse<OrderCheckEntity>> verifyShopAlipayOrder(@Field("result") String result);
+
+    @FormUrlEncoded
+    @POST("shop-wechat-order")
+    Observable<ApiResponse<WxOrderEntity>> getShopWechatOrder(@Field("address_id") int address_id, @Field("commodity_id") int commodity_id, @Field("count") int count);
+
+    @FormUrlEncoded
+    @POST("shop-wechat-verify")
+    Observable<ApiResponse<OrderCheckEntity>> verifyShopWechatOrder(@Field("purchase_code") String purchase_code);
+
+    @POST("shop-order-list")
+    Observable<ApiResponse<ShopOrderEntity>> getShopOrderList();
+
+    @FormUrlEncoded
+    @POST("shop-order-express")
+    Observable<ApiResponse<OrderExpressEntity>> getShopOrderExpress(@Field("order_id") int order_id);
+
+    @FormUrlEncoded
+    @POST("logoff")
+    Observable<ApiResponse<LogoffEntity>> logoff(@Field("captcha") String captcha);
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import acekid.stubs.server.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,6 +43,17 @@ public abstract class ServerTestBase {
         Field field = PreferenceHelper.class.getDeclaredField("sharedPreferences");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /** So are the API clients' services, built for this test's token and server: the next test starts afresh. */
+    @After
+    public void forgetClients() throws Exception {
+        forgetPreferences();
+        for (Class<?> client : new Class<?>[]{app.net.client.AuthRetrofitClient.class, app.net.client.RetrofitClient.class}) {
+            Field field = client.getDeclaredField("service");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @AfterClass

@@ -6,11 +6,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import app.ui.presenter.BasePresenter;
-import core.app.common.utils.ActivityUtils;
+import lib.app.core.util.ActivityUtil;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
 import com.selrenix.acekid.widget.acekidvideo.AceKidVideoPlayer;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * 视频播放页
@@ -49,7 +50,7 @@ public class AceKidVideoActivity extends BaseActivity {
             return;
         }
         // Skips setup once the activity is already destroyed.
-        if (ActivityUtils.isDestroyed(this)) {
+        if (ActivityUtil.isInvalid(this)) {
             return;
         }
         String videoUrl = getIntent().getStringExtra("video_url");
@@ -63,7 +64,7 @@ public class AceKidVideoActivity extends BaseActivity {
         Glide.with(this).load(videoPoster).into(imageView);
 
         //设置参数
-        detailPlayer.getVideoOptionBuilder()
+        new GSYVideoOptionBuilder()
                 .setUrl(videoUrl)
                 .setThumbImageView(imageView)
                 .setVideoTitle(videoTitle)

@@ -28,8 +28,10 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import lib.app.core.contract.view.MediaListView;
 import lib.app.core.presenter.impl.MediaListPresenter;
+import lib.app.core.util.ActivityUtil;
 import lib.app.core.util.DisplayUtils;
-import lib.app.core.util.StatusBarUtils;
+import app.core.common.util.StatusBarUtils;
+import app.util.media.SystemUtils;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseListActivity;
@@ -155,7 +157,7 @@ implements MediaListView,OnItemClickListener{
     private void initTopBarLayout(){
         // Toolbar height is the status bar height plus 46dp. For example, a 24dp status bar gives
         // a 70dp bar, because the status bar is made transparent in onCreate.
-        int styleHeight = StatusBarUtils.getStatusBarHeight(this) + DisplayUtils.dp(46);
+        int styleHeight = StatusBarUtils.getStatusBarHeight(this) + SystemUtils.dpToPx(46);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, styleHeight);
         rlLessonToolbar.setLayoutParams(params);
     }
@@ -163,7 +165,7 @@ implements MediaListView,OnItemClickListener{
     @Override
     public void getAudioListDataSuccess(LessonDataEntity entity) {
         // Skips UI work if the activity is finishing or destroyed when the response arrives.
-        if (DisplayUtils.isActivityInvalid(this))
+        if (ActivityUtil.isInvalid(this))
             return;
         showNormal();
         txToolbarTitle.setText(entity.title);
@@ -195,7 +197,7 @@ implements MediaListView,OnItemClickListener{
                             OnItemClick(0);
                         }));
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
 
         initAudioModule();
         initBottomView();
@@ -259,11 +261,11 @@ implements MediaListView,OnItemClickListener{
             state = 0;
             showLoadingDialog();
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
-                    DisplayUtils.getUserId(),false);
+                    SystemUtils.getMacAddress(),false);
         }else if(mediaType == 3){
             showLoadingDialog();
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
-                    DisplayUtils.getUserId(),false);
+                    SystemUtils.getMacAddress(),false);
         }
     }
 
@@ -277,7 +279,7 @@ implements MediaListView,OnItemClickListener{
             audioTitle.setText(list.get(currentPosition).title);
             audioSubTitle.setText(list.get(currentPosition).intro);
             showBottomView();
-            if (null != builder) {
+            if (null != binder) {
                 // The binder is stopped and reset before the new URL is loaded, so the previous
                 // track does not keep playing over the next one.
                 binder.stop();
@@ -305,13 +307,13 @@ implements MediaListView,OnItemClickListener{
             // The content is made taller than the screen, while the peek height shows only the nav
             // bar plus 200dp. The sheet opens partly, and the rest is reached by dragging.
             view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DisplayUtils.getScreenHeight() + DisplayUtils.dp(200)));
+                    SystemUtils.getScreenHeight() + SystemUtils.dpToPx(200)));
             dialog.setContentView(view);
             View pView = (View) view.getParent();
             if(null != pView){
                 pView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 BottomSheetBehavior mBehavior = BottomSheetBehavior.from(pView);
-                mBehavior.setPeekHeight(DisplayUtils.getNavBarHeight() + DisplayUtils.dp(200));
+                mBehavior.setPeekHeight(DisplayUtils.getNavBarHeight() + SystemUtils.dpToPx(200));
             }
             
             audioTitle = view.findViewById(R.id.title);
@@ -407,7 +409,7 @@ implements MediaListView,OnItemClickListener{
         dialog.show();
     }
 
-    private void setIconEnabled(boolean enabled){
+    void setIconEnabled(boolean enabled){
         playButton.setEnabled(enabled);
         preButton.setEnabled(enabled);
         nextButton.setEnabled(enabled);
@@ -426,14 +428,14 @@ implements MediaListView,OnItemClickListener{
 
     @Override
     protected void onDestroy() {
-        // Releases the player and unbinds before removing pending progress updates and the
-        // broadcast receiver.
-        if (mServiceConnection != null) {
+        // Releases the player, unbinds and removes the broadcast receiver only once the service
+        // is connected, then removes pending progress updates.
+        if (isConnectToService) {
             binder.release();
             unbindService(mServiceConnection);
+            unregisterReceiver(audioResReceiver);
         }
         mHandler.removeCallbacks(mRunnable);
-        unregisterReceiver(audioResReceiver);
         super.onDestroy();
     }
 

@@ -16,7 +16,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import lib.app.core.contract.view.OrderView;
 import lib.app.core.presenter.impl.OrderPresenter;
-import lib.app.core.util.SpHelper;
+import app.util.media.PreferenceHelper;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseListActivity;
@@ -88,7 +88,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements
                         .subscribe(o -> {
                             // The flag is written before finish, so the screen returning to view
                             // can read it.
-                            SpHelper.getInstance().put("auto_shop",1);
+                            PreferenceHelper.getInstance().putInt2("auto_shop",1);
                             finish();
                         }));
 
@@ -134,7 +134,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements
         }
 
         orderListAdapter.setData(entity.order);
-        orderListAdapter.notifyDataChanged();
+        orderListAdapter.notifyDataSetChanged();
     }
 
     //点击物流事件
@@ -159,11 +159,6 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements
     }
     
     private void initBottomView(OrderExpressEntity expressEntity){
-        // An empty detail list returns before the dialog is created. showBottomView then uses a
-        // dialog that may still be null on the first call.
-        if (expressEntity.detail.size() <= 0){
-            return;
-        }
         
         // A new view is inflated on every call, so trace rows never accumulate from earlier
         // orders.

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import io.reactivex.functions.Consumer;
 
 import lib.app.core.presenter.shop.ShopPresenter;
-import lib.app.core.util.SpUtil;
+import app.util.media.PreferenceHelper;
 import lib.app.core.view.shop.ShopView;
-import lib.rx.binding.view.ViewObservables;
-import lib.wechat.open.sdk.model.PayRequest;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import com.alipay.sdk.app.PayTask;
 import com.selrenix.acekid.R;
@@ -69,14 +69,14 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(ViewObservables.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();
             }
         }));
 
-        addToDisposable(ViewObservables.clicks(imgRefresh).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        addToDisposable(RxView.clicks(imgRefresh).throttleFirst(5, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 refresh();
@@ -110,7 +110,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
     private void shopInit() {
         if (TextUtils.isEmpty(currentUrl)) return;
 
-        token = SpUtil.getInstance().getString("api_token", "");
+        token = PreferenceHelper.getInstance().getString("api_token", "");
 
         webView.addJavascriptInterface(this, "app");
         webView.clearCache(true);
@@ -184,7 +184,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
         if (shopPayMethodEntity.alipay) {
             RelativeLayout ali_pay = view.findViewById(R.id.rl_shop_pay_ali);
             ali_pay.setVisibility(View.VISIBLE);
-            addToDisposable(ViewObservables.clicks(ali_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+            addToDisposable(RxView.clicks(ali_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     getShopAliOrderInfo();
@@ -196,7 +196,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
         if (shopPayMethodEntity.wechat) {
             RelativeLayout wx_pay = view.findViewById(R.id.rl_shop_pay_wx);
             wx_pay.setVisibility(View.VISIBLE);
-            addToDisposable(ViewObservables.clicks(wx_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+            addToDisposable(RxView.clicks(wx_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (wxCanPay()) getShopWXPayOrderInfo();
@@ -268,7 +268,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
 
         WXPayEntryActivity.setWXPayListener(new ShopWxPayListener(this));
 
-        PayRequest request = new PayRequest();
+        PayReq request = new PayReq();
         request.appId = wxOrderEntity.sign.appid;
         request.partnerId = wxOrderEntity.sign.partnerid;
         request.prepayId = wxOrderEntity.sign.prepayid;
@@ -276,7 +276,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
         request.nonceStr = wxOrderEntity.sign.noncestr;
         request.timeStamp = String.valueOf(wxOrderEntity.sign.timestamp);
         request.sign = wxOrderEntity.sign.sign;
-        AceKidApplication.wxApi.sendRequest(request);
+        AceKidApplication.wxApi.sendReq(request);
     }
 
     final void wxOrderCheck() {
@@ -294,11 +294,11 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
         if (AceKidApplication.wxApi == null) return false;
 
         try {
-            if (!AceKidApplication.wxApi.isAppInstalled()) {
+            if (!AceKidApplication.wxApi.isWXAppInstalled()) {
                 showMsg(getResources().getString(R.string.pls_install_wx));
                 return false;
             // oldest WeChat API level accepted for payment
-            }else if (AceKidApplication.wxApi.getSupportApi() < 570425345) {
+            }else if (AceKidApplication.wxApi.getWXAppSupportAPI() < 570425345) {
                 showMsg(getResources().getString(R.string.no_support_for_this_version));
                 return false;
             }
