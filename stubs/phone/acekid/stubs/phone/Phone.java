@@ -115,7 +115,12 @@ public class Phone {
             case "screen":
                 break;
             case "tap":
-                find(arg).performClick();
+                View view = find(arg);
+                if (view.isEnabled()) {
+                    view.performClick();
+                } else {
+                    System.out.println("! " + arg + " is disabled");
+                }
                 break;
             case "type":
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
