@@ -18,9 +18,10 @@ public class ApngDownloader {
             listener.onComplete();
             return;
         }
-        // The body is written in onNext, and after ioToMain that runs on the main thread.
+        // The body is written in onNext, which runs on an io thread; the listener is called back on
+        // the main thread.
         ApiRepository.getInstance().downloadUrl(fileUrl)
-                .compose(RxUtils.ioToMain())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new FileWriteSubscriber(fileName, listener));
     }
 }

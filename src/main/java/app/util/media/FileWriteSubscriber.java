@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Writes a downloaded body to the apng directory. It calls the listener once, in finally, even
- * when the write fails.
+ * Writes a downloaded body to the apng directory, under a .TMP name until the body has been read to
+ * the end. It calls the listener once, on the main thread, in finally, even when the write fails.
  */
 final class FileWriteSubscriber implements Observer<ResponseBody> {
 
@@ -42,7 +42,7 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             int readLen;
             inputStream = responseBody.byteStream();
             String path = AppStorage.storagePath + "/apng/";
-            File file = new File(path, fileName);
+            File file = new File(path, fileName + ".TMP");
             File directory = new File(path);
             // mkdirs creates any missing parent folders before the file is opened; its return
             // value is ignored.
@@ -54,6 +54,8 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             while ((readLen = inputStream.read(buffer)) != -1) {
                 accessFile.write(buffer, 0, readLen);
             }
+            accessFile.close();
+            file.renameTo(new File(path, fileName));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -63,7 +65,7 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
                     inputStream.close();
                 // Called after both streams are closed, so the listener sees a closed file; an
                 // exception from close skips this call.
-                listener.onComplete();
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(listener::onComplete);
             } catch (Exception e) {
                 e.printStackTrace();
             }

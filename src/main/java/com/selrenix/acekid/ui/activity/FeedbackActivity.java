@@ -2,9 +2,11 @@ package com.selrenix.acekid.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.jakewharton.rxbinding2.view.RxView;
+import app.net.client.RetrofitClient;
 import app.ui.presenter.BasePresenter;
 import app.util.media.PreferenceHelper;
 
@@ -12,6 +14,7 @@ import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseActivity;
 import com.selrenix.acekid.widget.ProgressWebView;
 
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,12 +50,22 @@ public class FeedbackActivity extends BaseActivity {
         String ClientVersion = "V1.2.4";
         String Os = "Android";
         String OsVersion = Build.VERSION.RELEASE;
-        String url = "https://support.qq.com/product/YOUR_PRODUCT_ID";
+        String url = URI.create(RetrofitClient.baseUrl()).resolve(getString(R.string.feedback_url)).toString();
         // Values are joined without URL encoding, so any '&' or '=' inside a value changes how the
         // body splits into fields.
         String post_string = "nickname=" + nickname + "&avatar=" + head_url + "&openid=" + openid + "&clientInfo=" + ClientInfo + "&clientVersion=" + ClientVersion + "&os=" + Os + "&osVersion=" + OsVersion;
         // The form is sent as a POST body; getBytes uses the platform default charset.
         webView.postUrl(url, post_string.getBytes());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back first walks the page history and only closes the page when there is nothing left.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

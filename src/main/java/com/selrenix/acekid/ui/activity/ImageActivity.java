@@ -126,7 +126,8 @@ public class ImageActivity extends BaseListActivity<ImagePresenter> implements I
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.dark_level_1));
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        getImageData();
+        // Loaded once the pager is attached and has made its pages: getImageSuccess fills their lists.
+        viewPager.post(this::getImageData);
         setPreviewImage();
 
     }
