@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import acekid.stubs.server.ApiServer;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -87,6 +90,9 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Replies reach the screen a little after its first frame, as over a phone's network.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(
+                task -> new Handler(Looper.getMainLooper()).postDelayed(task, 50)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null, -1);
         settle();
@@ -163,7 +169,7 @@ public class Phone {
     /** Does what the phone does between commands until nothing more happens. */
     private void settle() throws Exception {
         for (int round = 0; round < 50; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (!startActivities() && !finishActivities() && !startServices() && !answerPermissions()) {
                 return;
             }
