@@ -43,6 +43,7 @@ public abstract class QRCodeView extends RelativeLayout {
     private Boolean mIsDark;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mFrame = this::onFrame;
+    private static final long FRAME_MS = 33;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,7 +93,9 @@ public abstract class QRCodeView extends RelativeLayout {
 
     public void startSpot() {
         mSpotAble = true;
-        mHandler.post(mFrame);
+        // The camera hands over its next frame one frame time later.
+        mHandler.removeCallbacks(mFrame);
+        mHandler.postDelayed(mFrame, FRAME_MS);
     }
 
     public void stopSpot() {
