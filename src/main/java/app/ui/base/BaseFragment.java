@@ -68,9 +68,9 @@ public abstract class BaseFragment extends Fragment {
         // onViewReady runs before the first lazy load, so views set up there exist when loadData
         // runs.
         onViewReady();
-        // Visibility reported before the view existed was deferred by setUserVisibleHint(). The
-        // first load happens here, also for a fragment shown by a transaction, whose hint keeps its
-        // default (visible) unless onHiddenChanged cleared it.
+        // Visibility reported before the view existed was deferred by setUserVisibleHint(). The first load happens
+        // here.
+        // A fragment shown by a transaction keeps its default hint (visible) unless onHiddenChanged cleared it.
         if (getUserVisibleHint() && !isDataLoaded) {
             isDataLoaded = true;
             lazyLoad(true);

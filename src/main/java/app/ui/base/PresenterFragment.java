@@ -25,8 +25,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The presenter is created in onCreateView and attached via initPresenter. onDestroyView() detaches
- * it and disposes all added subscriptions.
+ * The presenter is created in onCreateView and attached via initPresenter. onDestroyView() detaches it and
+ * disposes all added subscriptions.
  */
 public abstract class PresenterFragment<T extends Presenter> extends BaseFragment implements BaseView {
     public T presenter;

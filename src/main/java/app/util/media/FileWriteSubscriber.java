@@ -12,8 +12,9 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Writes a downloaded body to the apng directory, under a .TMP name until the body has been read to
- * the end. It calls the listener once, on the main thread, in finally, even when the write fails.
+ * Writes a downloaded body to the apng directory. It calls the listener once, in finally, even
+ * when the write fails.
+ * The body goes under a .TMP name until it has been read to the end; the listener runs on the main thread.
  */
 final class FileWriteSubscriber implements Observer<ResponseBody> {
 

@@ -14,8 +14,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Image loading through Glide with resizing; loadThumbnail/loadImage load static images and the
- * loadGif methods load animated ones.
+ * Image loading through Glide with resizing; the loadImage/loadThumbnail methods load static images and the loadGif methods
+ * load animated ones.
  */
 public class ImageLoader implements ImageEngine {
 

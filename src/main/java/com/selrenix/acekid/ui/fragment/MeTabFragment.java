@@ -44,8 +44,8 @@ public class MeTabFragment extends PresenterFragment<UserDataPresenter> implemen
     AceKidSwipeRefreshLayout swipeLayout;
 
     /**
-     * True until the first onResume() call, so the resume that follows creation does not fetch
-     * again after loadData has already loaded.
+     * True until the first onResume() call, so the resume that follows creation does not fetch again
+     * after loadData has already loaded.
      */
     private boolean skipResumeRefresh = true;
 

@@ -22,8 +22,8 @@ class SeriesCommentScrollListener extends RecyclerView.OnScrollListener {
         // 得到当前显示的LastItemPosition
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            // findLastVisibleItemPosition() on the layout manager is stored as totalCount; the
-            // bottom test below compares totalCount + 1 against the adapter's getItemCount().
+            // findLastVisibleItemPosition() on the layout manager is stored as totalCount; the bottom test below compares
+            // totalCount + 1 against the adapter's getItemCount().
             fragment.totalCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 

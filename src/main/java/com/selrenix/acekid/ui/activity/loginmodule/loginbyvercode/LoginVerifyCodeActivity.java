@@ -183,8 +183,8 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
   }
 
   private void setTimeCountDown() {
-    // A Timer that has been cancelled cannot take new work, and a task cannot be scheduled twice,
-    // so any running Timer is stopped and a fresh Timer and task are made here.
+    // A Timer that has been cancelled cannot take new work, so stopTimer drops it and a fresh
+    // Timer and task are made here.
     stopTimer();
     if (timer == null) {
       Log.d(TAG, "setTimeCountDown init");
