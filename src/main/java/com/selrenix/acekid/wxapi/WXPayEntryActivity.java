@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         mListener = null;
     }
 
-    public static void setWXPayListener(PayCallback listener ) {
+    public static void setWXListener(PayCallback listener ) {
         WXPayEntryActivity.mListener = listener;
     }
 

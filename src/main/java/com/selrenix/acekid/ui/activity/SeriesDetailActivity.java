@@ -250,7 +250,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         // The WeChat listener is static, so it is cleared here. Otherwise a later payment result
         // could reach this destroyed activity.
         WXPayEntryActivity.releaseListener();
-        WXPayEntryActivity.setWXPayListener(null);
+        WXPayEntryActivity.setWXListener(null);
 
         super.onDestroy();
     }
@@ -511,7 +511,7 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
 
         // The result listener is registered before sendReq, so the reply from WeChat has a
         // receiver.
-        WXPayEntryActivity.setWXPayListener(new WxPayResultCallback(this));
+        WXPayEntryActivity.setWXListener(new WxPayResultCallback(this));
 
         PayReq request = new PayReq();
         request.appId = entity.sign.appid;

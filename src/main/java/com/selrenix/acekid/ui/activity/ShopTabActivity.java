@@ -266,7 +266,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
 
         currentPcode = wxOrderEntity.sign.purchase_code;
 
-        WXPayEntryActivity.setWXPayListener(new ShopWxPayListener(this));
+        WXPayEntryActivity.setWXListener(new ShopWxPayListener(this));
 
         PayReq request = new PayReq();
         request.appId = wxOrderEntity.sign.appid;

@@ -50,7 +50,7 @@ public class SeriesDetailActivityTest extends ServerTestBase {
     @After
     public void resetHooks() {
         PayTask.answerPaid(false);
-        WXPayEntryActivity.setWXPayListener(null);
+        WXPayEntryActivity.setWXListener(null);
         RxJavaPlugins.reset();
     }
 
@@ -181,7 +181,7 @@ public class SeriesDetailActivityTest extends ServerTestBase {
     public void weChatPayResultReachesTheScreenThroughTheEntryActivity() throws Exception {
         SeriesDetailActivity activity = open(3);
         // Registered as getWxOrderInfoSuccess does once WeChat has the order (no WeChat app here).
-        WXPayEntryActivity.setWXPayListener(new WxPayResultCallback(activity));
+        WXPayEntryActivity.setWXListener(new WxPayResultCallback(activity));
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Bundle extras = new Bundle();
