@@ -15,10 +15,6 @@ import java.io.InputStream;
 
 public class GameEngineView extends TextView {
 
-    public GameEngineView(Context context) {
-        super(context);
-    }
-
     public GameEngineView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,8 +11,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-import java.io.ByteArrayOutputStream;
-
 public class TAIOralEvaluation {
 
     private static final int RATE = 16000;
@@ -63,7 +61,6 @@ public class TAIOralEvaluation {
     }
 
     private void record(AudioRecord recorder, TAIOralEvaluationParam param) {
-        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         short[] chunk = new short[CHUNK];
         int chunks = 0, voiced = 0, firstVoiced = -1, lastVoiced = -1;
         boolean endReported = false;
@@ -76,8 +73,6 @@ public class TAIOralEvaluation {
             double sum = 0;
             for (int i = 0; i < read; i++) {
                 sum += chunk[i] * chunk[i];
-                pcm.write(chunk[i]);
-                pcm.write(chunk[i] >> 8);
             }
             double rms = Math.sqrt(sum / read);
             if (rms > VOICED_RMS) {
@@ -111,9 +106,7 @@ public class TAIOralEvaluation {
         recording = false;
 
         TAIOralEvaluationData data = new TAIOralEvaluationData();
-        data.seqId = 1;
         data.bEnd = true;
-        data.audio = pcm.toByteArray();
 
         String refText = param.refText == null ? "" : param.refText.trim();
         int words = refText.isEmpty() ? 1 : refText.split("\\s+").length;

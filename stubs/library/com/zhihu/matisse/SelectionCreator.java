@@ -1,8 +1,8 @@
 /*
  * Stand-in for Matisse's com.zhihu.matisse.SelectionCreator (com.zhihu.android:matisse 0.5.x, not
- * served here): collects the pick settings and starts the phone's picker. The phone's picker draws
+ * served here): starts the phone's picker for the chosen types and count. The phone's picker draws
  * its own grid, so theme, grid size, thumbnail scale, orientation, numbering and the image engine
- * are kept for the record only; camera capture is not offered.
+ * change nothing; camera capture is not offered.
  */
 package com.zhihu.matisse;
 
@@ -17,15 +17,7 @@ public final class SelectionCreator {
 
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    private int themeId;
-    private boolean countable;
     private int maxSelectable = 1;
-    private boolean capture;
-    private CaptureStrategy captureStrategy;
-    private int gridExpectedSize;
-    private int orientation;
-    private float thumbnailScale;
-    private ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -33,12 +25,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -48,32 +38,26 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator capture(boolean enable) {
-        this.capture = enable;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
     public SelectionCreator gridExpectedSize(int size) {
-        this.gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 

@@ -86,11 +86,6 @@ public final class ApiServer {
         return backend.lastCode(mobile);
     }
 
-    /** Every SMS sent, oldest first, as "mobile: code". */
-    public List<String> smsLog() {
-        return backend.smsLog();
-    }
-
     /** Logs the mobile in (creating the user if new) and returns a new token, as a code login would. */
     public String tokenFor(String mobile) {
         return backend.tokenFor(mobile);

@@ -237,7 +237,6 @@ final class Backend {
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
-    private final List<String> smsLog = new ArrayList<>();
     private final Map<Integer, Series> series = new LinkedHashMap<>();
     private final Map<Integer, Lesson> lessons = new HashMap<>();
     private final Map<Integer, Teacher> teachers = new HashMap<>();
@@ -295,10 +294,6 @@ final class Backend {
 
     synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
-    }
-
-    synchronized List<String> smsLog() {
-        return new ArrayList<>(smsLog);
     }
 
     synchronized String tokenFor(String mobile) {
@@ -587,11 +582,7 @@ final class Backend {
             }
             case "idol-first": {
                 Series s = forSale(f, u);
-                Order o = order(u, s, "AK");
-                String sign = "app_id=" + seed.pay.alipay_app_id + "&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                        + o.id + "&total_amount=" + o.amount + "&subject=" + enc(s.title)
-                        + "&timestamp=" + enc(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                return map("sign", sign);
+                return aliPay(order(u, s, "AK"), s.title);
             }
             case "idol-first-verify":
             case "shop-alipay-verify": {
@@ -611,15 +602,7 @@ final class Backend {
             }
             case "idol-second": {
                 Series s = forSale(f, u);
-                Order o = order(u, s, "WX");
-                String prepay = "wx" + hex(14);
-                String nonce = hex(16);
-                long time = System.currentTimeMillis() / 1000;
-                String sign = Media.md5(("appid=" + seed.pay.wx_appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
-                        + seed.pay.wx_partnerid + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + seed.pay.wx_key)
-                        .getBytes(StandardCharsets.UTF_8)).toUpperCase();
-                return map("sign", map("purchase_code", o.id, "appid", seed.pay.wx_appid, "partnerid", seed.pay.wx_partnerid,
-                        "prepayid", prepay, "package_value", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", sign));
+                return wxPay(order(u, s, "WX"));
             }
             case "idol-second-verify":
             case "shop-wechat-verify": {
@@ -634,19 +617,10 @@ final class Backend {
                 return map("price", total(commodity(num(f, "commodity_id")), count(f)), "alipay", seed.pay.alipay, "wechat", seed.pay.wechat);
             case "shop-alipay-order": {
                 Order o = shopOrder(u, f, "SA");
-                return map("sign", "app_id=" + seed.pay.alipay_app_id + "&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                        + o.id + "&total_amount=" + o.amount + "&subject=" + enc(commodity(o.commodity).title) + "&timestamp=" + enc(now()));
+                return aliPay(o, commodity(o.commodity).title);
             }
             case "shop-wechat-order": {
-                Order o = shopOrder(u, f, "SW");
-                String prepay = "wx" + hex(14);
-                String nonce = hex(16);
-                long time = System.currentTimeMillis() / 1000;
-                String sign = Media.md5(("appid=" + seed.pay.wx_appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
-                        + seed.pay.wx_partnerid + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + seed.pay.wx_key)
-                        .getBytes(StandardCharsets.UTF_8)).toUpperCase();
-                return map("sign", map("purchase_code", o.id, "appid", seed.pay.wx_appid, "partnerid", seed.pay.wx_partnerid,
-                        "prepayid", prepay, "package_value", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", sign));
+                return wxPay(shopOrder(u, f, "SW"));
             }
             case "shop-order-list": {
                 List<Order> mine = new ArrayList<>();
@@ -848,6 +822,24 @@ final class Backend {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** The Alipay order string the app hands to PayTask. */
+    private Map<String, Object> aliPay(Order o, String subject) {
+        return map("sign", "app_id=" + seed.pay.alipay_app_id + "&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
+                + o.id + "&total_amount=" + o.amount + "&subject=" + enc(subject) + "&timestamp=" + enc(now()));
+    }
+
+    /** The signed WeChat pay request for the order. */
+    private Map<String, Object> wxPay(Order o) {
+        String prepay = "wx" + hex(14);
+        String nonce = hex(16);
+        long time = System.currentTimeMillis() / 1000;
+        String sign = Media.md5(("appid=" + seed.pay.wx_appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
+                + seed.pay.wx_partnerid + "&prepayid=" + prepay + "&timestamp=" + time + "&key=" + seed.pay.wx_key)
+                .getBytes(StandardCharsets.UTF_8)).toUpperCase();
+        return map("sign", map("purchase_code", o.id, "appid", seed.pay.wx_appid, "partnerid", seed.pay.wx_partnerid,
+                "prepayid", prepay, "package_value", "Sign=WXPay", "noncestr", nonce, "timestamp", time, "sign", sign));
+    }
+
     /** A new unpaid shop order; the payment check marks it paid. */
     private Order shopOrder(User u, Map<String, String> f, String prefix) {
         Order o = new Order();
@@ -1003,7 +995,6 @@ final class Backend {
         String code = String.valueOf(1000 + random.nextInt(9000));
         codes.put(purpose + ":" + mobile, code);
         lastCodes.put(mobile, code);
-        smsLog.add(mobile + ": " + code);
         System.out.println("[sms] to " + mobile + ": " + code);
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
  * (com.shuyu:GSYVideoPlayer 7.x, not served here): collects the player options and applies them in
- * build. The stand-in player has no touch gestures, rotation animation or cache, so those options are
- * kept for the record only.
+ * build. The stand-in player has no touch gestures, auto-rotation, full-screen animation or cache, so
+ * those options change nothing.
  */
 package com.shuyu.gsyvideoplayer.builder;
 
@@ -14,10 +14,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class GSYVideoOptionBuilder {
 
-    private boolean isTouchWiget = true;
-    private boolean isTouchWigetFull = true;
-    private boolean rotateViewAuto = true;
-    private boolean showFullAnimation = true;
     private boolean cacheWithPlay;
     private String url;
     private View thumbImageView;
@@ -26,22 +22,18 @@ public class GSYVideoOptionBuilder {
     private LockClickListener lockClickListener;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
-        this.isTouchWiget = isTouchWiget;
         return this;
     }
 
     public GSYVideoOptionBuilder setIsTouchWigetFull(boolean isTouchWigetFull) {
-        this.isTouchWigetFull = isTouchWigetFull;
         return this;
     }
 
     public GSYVideoOptionBuilder setRotateViewAuto(boolean rotateViewAuto) {
-        this.rotateViewAuto = rotateViewAuto;
         return this;
     }
 
     public GSYVideoOptionBuilder setShowFullAnimation(boolean showFullAnimation) {
-        this.showFullAnimation = showFullAnimation;
         return this;
     }
 
