@@ -35,6 +35,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import app.util.media.PreferenceHelper;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -112,6 +114,7 @@ public class LoginChooseActivityTest extends ServerTestBase {
         byPsw.findViewById(R.id.text_login_by_psw).performClick();
         waitForStart();
         assertMainStarted();
+        assertEquals("13800000000", PreferenceHelper.getInstance().getString("user_phone", ""));
     }
 
     @Test

@@ -86,6 +86,7 @@ public class LoginByPswActivity extends BaseActivity<LoginPresenter2> implements
         // The token is persisted and also set on the application, so the profile request that
         // follows can use it.
         PreferenceHelper.getInstance().putString2("api_token", api_token);
+        PreferenceHelper.getInstance().putString2("user_phone", phone);
         AceKidApplication.getInstance().setApiToken(api_token);
         presenter.getUserBaseInformation();
     }
