@@ -14,7 +14,7 @@ import java.io.InputStream;
 /**
  * Writes a downloaded body to the apng directory. It calls the listener once, in finally, even
  * when the write fails.
- * The body goes under a .TMP name until it has been read to the end; the listener runs on the main thread.
+ * The listener runs on the main thread.
  */
 final class FileWriteSubscriber implements Observer<ResponseBody> {
 
@@ -43,7 +43,7 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             int readLen;
             inputStream = responseBody.byteStream();
             String path = AppStorage.storagePath + "/apng/";
-            File file = new File(path, fileName + ".TMP");
+            File file = new File(path, fileName);
             File directory = new File(path);
             // mkdirs creates any missing parent folders before the file is opened; its return
             // value is ignored.
@@ -55,8 +55,6 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             while ((readLen = inputStream.read(buffer)) != -1) {
                 accessFile.write(buffer, 0, readLen);
             }
-            accessFile.close();
-            file.renameTo(new File(path, fileName));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -2,7 +2,6 @@ package com.selrenix.acekid.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.jakewharton.rxbinding2.view.RxView;
@@ -56,16 +55,6 @@ public class FeedbackActivity extends BaseActivity {
         String post_string = "nickname=" + nickname + "&avatar=" + head_url + "&openid=" + openid + "&clientInfo=" + ClientInfo + "&clientVersion=" + ClientVersion + "&os=" + Os + "&osVersion=" + OsVersion;
         // The form is sent as a POST body; getBytes uses the platform default charset.
         webView.postUrl(url, post_string.getBytes());
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first walks the page history and only closes the page when there is nothing left.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Splits discovery data into a banner pager for layout-0 groups and a grid of grouped series for
  * all other layouts.
@@ -50,7 +48,6 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
     private List<DiscoverySeriesEntity> bannerList;
     private DiscoverySeriesAdapter seriesAdapter;
     private DiscoveryPagerAdapter bannerAdapter;
-    private Disposable moreClick;
 
     /**
      * Copies the entity into a new object so its type can be set to the group layout without
@@ -91,15 +88,12 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
                 // 顶部的精选推荐课程
                 txTitle.setText(group.title);
                 bannerList.addAll(group.group);
-                // The previous click subscription is disposed first, so one tap opens one screen.
-                // Throttling limits it to one tap per two seconds.
-                if (moreClick != null) {
-                    moreClick.dispose();
-                }
-                moreClick = RxView.clicks(txGetMore)
+                // A new click subscription is added on every parse, so after several refreshes the
+                // more link holds several subscribers. Throttling limits each one to one tap per
+                // two seconds.
+                addDisposable(RxView.clicks(txGetMore)
                                     .throttleFirst(2, TimeUnit.SECONDS)
-                                    .subscribe(unused -> openMoreSeries(group.category_id));
-                addDisposable(moreClick);
+                                    .subscribe(unused -> openMoreSeries(group.category_id)));
             } else {
                 // 一般课程
                 addGroupHeader(group.title, group.category_id);

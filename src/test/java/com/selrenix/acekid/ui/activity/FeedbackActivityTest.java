@@ -1,6 +1,5 @@
 package com.selrenix.acekid.ui.activity;
 
-import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.selrenix.acekid.R;
@@ -50,9 +49,5 @@ public class FeedbackActivityTest extends ServerTestBase {
         assertEquals(server.baseUrl().replace("api/v1/", "pages/feedback.html"), shadow.postedUrl);
         assertTrue(shadow.postedBody.startsWith("nickname=Mia&avatar=http://127.0.0.1/a.png&openid=13800000000&clientInfo="));
         assertTrue(shadow.postedBody.contains("&os=Android&osVersion="));
-
-        shadow.setCanGoBack(true);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(1, shadow.getGoBackInvocations());
     }
 }
