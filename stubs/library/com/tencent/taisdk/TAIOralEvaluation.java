@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Tencent TAI SDK's com.tencent.taisdk.TAIOralEvaluation (taisdk 1.2.x, not served
  * here), whose scoring runs in Tencent's cloud. This one records the microphone (16 kHz mono PCM)
- * and scores on the phone from the recording itself: how much of it is voiced against the length of
- * the reference text (completion) and how steadily (fluency). The result comes as one last piece
+ * and scores on the phone from the recording itself: how much of it is voiced against the time one
+ * word takes (completion) and how steadily (fluency). The result comes as one last piece
  * (bEnd) when the recording stops.
  */
 package com.tencent.taisdk;
@@ -21,7 +21,7 @@ public class TAIOralEvaluation {
     private static final double VOICED_RMS = 1000;
     /** Silent chunks after speech that end it. */
     private static final int END_SILENCE_CHUNKS = 15;
-    /** Seconds of speech expected per word of the reference text. */
+    /** Seconds of voiced speech that count as one word read in full. */
     private static final double SECONDS_PER_WORD = 0.4;
 
     private TAIOralEvaluationListener listener;
@@ -108,11 +108,9 @@ public class TAIOralEvaluation {
         TAIOralEvaluationData data = new TAIOralEvaluationData();
         data.bEnd = true;
 
-        String refText = param.refText == null ? "" : param.refText.trim();
-        int words = refText.isEmpty() ? 1 : refText.split("\\s+").length;
         TAIOralEvaluationRet ret = new TAIOralEvaluationRet();
         ret.sessionId = param.sessionId;
-        ret.pronCompletion = Math.min(1.0, voiced * 0.1 / (words * SECONDS_PER_WORD));
+        ret.pronCompletion = Math.min(1.0, voiced * 0.1 / SECONDS_PER_WORD);
         ret.pronFluency = voiced == 0 ? 0 : voiced / (double) (lastVoiced - firstVoiced + 1);
         ret.pronAccuracy = Math.round(100 * ret.pronCompletion);
         ret.suggestedScore = Math.round(100 * ret.pronCompletion * (0.5 + 0.5 * ret.pronFluency));

@@ -7,6 +7,4 @@ package com.tencent.taisdk;
 public class TAIOralEvaluationParam {
 
     public String sessionId;
-    /** The text the speaker reads. */
-    public String refText;
 }

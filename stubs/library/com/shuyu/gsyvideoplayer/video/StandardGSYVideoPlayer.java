@@ -25,7 +25,7 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-public class StandardGSYVideoPlayer extends FrameLayout {
+public abstract class StandardGSYVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
@@ -119,9 +119,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return (Activity) context;
     }
 
-    public int getLayoutId() {
-        return getResources().getIdentifier("video_layout_standard", "layout", getContext().getPackageName());
-    }
+    public abstract int getLayoutId();
 
     protected void updateStartImage() {
         mStartButton.setSelected(mCurrentState == CURRENT_STATE_PLAYING);
