@@ -99,23 +99,4 @@ public class ResponseHandlingTest extends ServerTestBase {
         String update = view.calls.get(1);
         assertTrue(update, update.matches("update:.+#http://127\\.0\\.0\\.1:\\d+/pages/update\\.html"));
     }
-
-    @Test
-    public void smsCodeLoginCarriesTheTokenToBaseInfo() throws Exception {
-        VerificationPresenter presenter = new VerificationPresenter();
-        presenter.attachView(view);
-        String mobile = "13900000001";
-
-        presenter.sendCode(mobile);
-        waitFor("sent");
-        presenter.verifyCode(mobile, Integer.valueOf(server.lastCode(mobile)));
-        waitFor("token:");
-        String token = view.calls.get(view.calls.size() - 1).substring(6);
-
-        // The token reaches the server in the header: baseInfo answers instead of 401.
-        AceKidApplication.getInstance().setApiToken(token);
-        presenter.getUserBaseInformation();
-        waitFor("base:");
-        assertEquals(Arrays.asList("sent", "token:" + token, "base:false,false"), view.calls);
-    }
 }

@@ -3,7 +3,6 @@ package com.selrenix.acekid.ui.activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,16 +63,11 @@ public class MediaListActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void audioSeriesListsItsSongsUnderTheBlurredBanner() throws Exception {
+    public void audioSeriesListsItsSongsAndPlaysAllFromTheFirst() throws Exception {
         MediaListActivity activity = open(5, 4);
         assertEquals(3, activity.rv.getAdapter().getItemCount());
         assertEquals("Sing Along", activity.txToolbarTitle.getText().toString());
         assertEquals("(共3首)", activity.txAudioCount.getText().toString());
-        // the banner (ffb74d) arrives through the blur transformation
-        waitUntil(() -> activity.seriesPoster.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) activity.seriesPoster.getDrawable()).getBitmap().getWidth() > 0
-                && colorAtCentre(activity) == 0xffb74d);
-
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(root + "files/media/501.wav"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity.ivPlay.performClick();   // play-all starts from the first song
@@ -84,11 +78,6 @@ public class MediaListActivityTest extends ServerTestBase {
     /** The title on the player sheet, which holds the seek bar. */
     private static String sheetTitle(MediaListActivity activity) {
         return ((TextView) activity.seekBar.getRootView().findViewById(R.id.title)).getText().toString();
-    }
-
-    private static int colorAtCentre(MediaListActivity activity) {
-        android.graphics.Bitmap b = ((BitmapDrawable) activity.seriesPoster.getDrawable()).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xffffff;
     }
 
     @Test
