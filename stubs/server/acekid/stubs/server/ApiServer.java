@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (https://app.api.example/api/v1/) and its file host: a real
 // HTTP server on 127.0.0.1 (free port) answering every ApiService endpoint with {code, msg, data},
-// serving pictures, APNG, .PAK packets (with Range) and web pages. The SMS gateway is its log.
+// serving pictures, APNG, .PAK packets, audio and video (with Range) and web pages. The SMS gateway
+// is its log.
 package acekid.stubs.server;
 
 import com.google.gson.Gson;
@@ -181,6 +182,7 @@ public final class ApiServer {
             return;
         }
         String type = path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html;charset=utf-8"
+                : path.endsWith(".mp4") ? "video/mp4"
                 : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         Headers h = ex.getResponseHeaders();
         h.set("Accept-Ranges", "bytes");

@@ -256,12 +256,14 @@ final class Backend {
         for (Teacher t : seed.teachers) teachers.put(t.id, t);
         for (Series s : seed.series) {
             series.put(s.id, s);
+            files.put("files/media/preview-" + s.id + ".mp4", Media.mp4(15000));
             for (Phase p : s.phases) {
                 for (Lesson l : p.lessons) {
                     l.series = s;
                     lessons.put(l.id, l);
                     files.put("files/pak/packet-" + l.id + ".PAK", Media.pak("packet " + l.id + " " + l.title, seed.packet_size));
                     if (s.media == 4) files.put("files/media/" + l.id + ".wav", Media.wav(220 + 20 * (l.id % 10), 3000));
+                    if (s.media == 3) files.put("files/media/" + l.id + ".mp4", Media.mp4(60000));
                     for (int t : l.teachers) {
                         files.put("files/pak/record-" + (l.id * 10 + t) + ".PAK",
                                 Media.pak("record " + (l.id * 10 + t) + " lesson " + l.id + " teacher " + t, seed.record_size));
@@ -733,7 +735,8 @@ final class Backend {
         for (int i = 0; i < s.details; i++) detail.add(img(s.color, 360, 480 + 40 * i));
         int commentCount = 0;
         for (Comment c : seed.comments) if (c.series == s.id) commentCount++;
-        return map("id", s.id, "title", s.title, "intro", s.intro, "preview", "", "preview_banner", img(s.color, 640, 360),
+        return map("id", s.id, "title", s.title, "intro", s.intro, "preview", root + "files/media/preview-" + s.id + ".mp4",
+                "preview_banner", img(s.color, 640, 360),
                 "is_buy", owns(u, s.id), "buyers", buyers, "sales", s.sales, "period", s.period, "rate_avg", rate(s.id),
                 "price", s.price, "old_price", s.old_price, "teacher", teacherList, "comment_count", commentCount, "detail", detail);
     }

@@ -1,5 +1,6 @@
-// Stand-in for the app's file host: makes the pictures (solid-colour PNG), animated pictures (APNG)
-// and lesson packets (.PAK) that the API server replacement serves, and their md5.
+// Stand-in for the app's file host: makes the pictures (solid-colour PNG), animated pictures (APNG),
+// lesson packets (.PAK), audio (WAV) and video (MP4) that the API server replacement serves, and
+// their md5.
 package acekid.stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,19 @@ final class Media {
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
         for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000)));
         return b.array();
+    }
+
+    /** An MP4 container of ms milliseconds: ftyp, then moov holding only mvhd (no tracks, no frames). */
+    static byte[] mp4(int ms) {
+        ByteBuffer ftyp = ByteBuffer.allocate(24).putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        // mvhd version 0: times 0, timescale 1000, duration, rate 1.0, volume 1.0, identity matrix, next track 1
+        ByteBuffer moov = ByteBuffer.allocate(116).putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII))
+                .putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(ms)
+                .putInt(0x10000).putShort((short) 0x100).put(new byte[10])
+                .putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000)
+                .put(new byte[24]).putInt(1);
+        return ByteBuffer.allocate(24 + 116).put(ftyp.array()).put(moov.array()).array();
     }
 
     static String md5(byte[] data) {

@@ -23,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -131,6 +133,7 @@ public class MediaListActivityTest extends ServerTestBase {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(root + "files/media/601.mp4", intent.getStringExtra("video_url"));
+        assertEquals(200, ((HttpURLConnection) new URL(intent.getStringExtra("video_url")).openConnection()).getResponseCode());
 
         AceKidVideoActivity video = next(AceKidVideoActivity.class);
         StandardGSYVideoPlayer player = video.detailPlayer;

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -113,7 +114,13 @@ public class SeriesDetailActivityTest extends ServerTestBase {
         settle();
         assertTrue(rv.getAdapter().getItemCount() <= 12 + 3);
 
-        // Preview: full screen, and back leaves full screen before it leaves the screen.
+        // Preview: play hides the poster and shows pause; full screen, and back leaves full screen
+        // before it leaves the screen.
+        ImageView start = activity.detailPlayer.findViewById(R.id.start);
+        start.performClick();
+        assertTrue(activity.isPlay);
+        assertEquals(View.INVISIBLE, activity.detailPlayer.findViewById(R.id.thumb).getVisibility());
+        assertEquals(R.drawable.icon_video_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
         View content = activity.findViewById(android.R.id.content);
         activity.detailPlayer.getFullscreenButton().performClick();
         assertNotNull(content.findViewWithTag(GSYVideoManager.FULLSCREEN_TAG));
