@@ -548,6 +548,11 @@ final class Backend {
                 int[] ids = {num(f, "first_id"), num(f, "second_id"), num(f, "third_id")};
                 String[] kinds = {"role", "decorate", "background"};
                 for (int i = 0; i < 3; i++) {
+                    // -1: nothing chosen in this slot, which keeps what it held
+                    if (ids[i] == -1) {
+                        if (u.images != null) ids[i] = u.images[i];
+                        continue;
+                    }
                     String remark = locked(image(kinds[i], ids[i]), u);
                     if (!remark.isEmpty()) throw new Fail(100, remark);
                 }

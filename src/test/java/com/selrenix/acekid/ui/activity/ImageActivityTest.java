@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.net.api.ApiRepository;
 import app.util.media.AppStorage;
 import app.util.media.PreferenceHelper;
 import app.util.media.SystemUtils;
@@ -94,5 +95,16 @@ public class ImageActivityTest extends ServerTestBase {
         waitUntil(() -> server.images(MOBILE) != null);
         assertArrayEquals(new int[]{2, 11, 21}, server.images(MOBILE));
         waitUntil(() -> activity.getString(R.string.save_image_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // Saved with only a body chosen: the other slots (-1) keep what they held.
+        openEditor();
+        tap(BodyFragment.class, 0);
+        activity.findViewById(R.id.txSave).performClick();
+        waitUntil(() -> server.images(MOBILE)[0] == 1);
+        assertArrayEquals(new int[]{1, 11, 21}, server.images(MOBILE));
+        // A locked or unknown picture is still refused.
+        assertEquals("Buy the series Animal Friends to unlock this picture.",
+                ApiRepository.getInstance().bindImage(3, -1, -1).blockingFirst().msg);
+        assertEquals("This picture does not exist.", ApiRepository.getInstance().bindImage(-1, 99, -1).blockingFirst().msg);
     }
 }
