@@ -102,7 +102,7 @@ public final class ApiServer {
         backend.setVersion(latest, minimum);
     }
 
-    /** Whether the user holds the series now (bought, exchanged or seeded, not expired). */
+    /** Whether the user holds the series now (bought or exchanged, not expired). */
     public boolean owns(String mobile, int seriesId) {
         return backend.owns(mobile, seriesId);
     }

@@ -102,7 +102,6 @@ final class Backend {
 
     static class Bought {
         int series;
-        int days_ago;
         long purchased;
         long invalid;
     }
@@ -271,14 +270,9 @@ final class Backend {
                 }
             }
         }
-        long now = System.currentTimeMillis();
         for (User u : seed.users) {
             u.id = nextUserId++;
             u.portrait = u.color == null ? "" : img(u.color, 96, 96);
-            for (Bought b : u.bought) {
-                b.purchased = now - b.days_ago * DAY;
-                b.invalid = b.purchased + series.get(b.series).period * DAY;
-            }
             users.put(u.mobile, u);
             for (Order o : u.shop_orders) {
                 o.user = u.id;

@@ -133,6 +133,8 @@ public class LessonActivityTest extends ServerTestBase {
     @Test
     public void goingToClassOnAnUnboundDeviceBindsItThenDownloadsAndOpensTheGame() throws Exception {
         server.bindDevice(MOBILE, null);
+        logIn(MOBILE);
+        ApiRepository.getInstance().activateAgentSeries("AK2024HELLO01").blockingFirst(); // owned through a code
         LessonActivity activity = open(1);
         Dialog sheet = pickLesson(activity, "My name is");
         ((ViewGroup) sheet.findViewById(R.id.ll_teacher_list)).getChildAt(1).performClick(); // Jack, teacher 2

@@ -136,7 +136,7 @@ public class MainActivityTest extends ServerTestBase {
         assertTab(main, R.string.text_study_tab, R.id.tab_tx_study, R.id.tab_iv_study, R.drawable.icon_study_selected);
         shown(main, "Lily");
         shown(main, main.getString(R.string.mine_series));
-        shown(main, "Hello English");
+        shown(main, "Hello!");
 
         tap(main, R.id.tab_ll_discovery);
         assertTab(main, R.string.text_discovery_tab, R.id.tab_tx_discovery, R.id.tab_iv_discovery, R.drawable.icon_discovery_selected);
@@ -232,17 +232,30 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void studyCardOpensItsLessons() throws Exception {
+    public void mineIsEmptyUntilACodeIsExchangedThenItsCardOpensItsLessonsAndBoughtListsIt() throws Exception {
         MainActivity main = open();
-        card(shown(main, "Hello English")).performClick();
+        shown(main, "Hello!");
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        assertNull(find(main.findViewById(R.id.fl_fragment_group), "Animal Friends"));
+
+        // Exchanged as ExchangeActivity does it; the study tab reloads when shown again.
+        assertEquals(0, ApiRepository.getInstance().activateAgentSeries("AK2024ANIMAL01").blockingFirst().code);
+        tap(main, R.id.tab_ll_me);
+        tap(main, R.id.tab_ll_study);
+        card(shown(main, "Animal Friends")).performClick();
         Intent lesson = shadowOf(main).getNextStartedActivity();
         assertEquals(LessonActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals(1, lesson.getIntExtra("series_id", 0));
+        assertEquals(2, lesson.getIntExtra("series_id", 0));
         assertEquals("mine", lesson.getStringExtra("is_buy"));
+
+        tap(main, R.id.tab_ll_me);
+        tap(main, R.id.rl_bought);
+        BoughtActivity bought = next(BoughtActivity.class);
+        assertNotNull(find(row(bought.findViewById(R.id.rv), "Animal Friends"), "Animals, sounds and habitats"));
     }
 
     @Test
-    public void meRowsOpenTheirScreensAndBoughtListsTheOwnedSeries() throws Exception {
+    public void meRowsOpenTheirScreens() throws Exception {
         MainActivity main = open();
         tap(main, R.id.tab_ll_me);
         shown(main, "Lily");
@@ -255,9 +268,7 @@ public class MainActivityTest extends ServerTestBase {
         tap(main, R.id.rl_exchange);
         next(ExchangeActivity.class);
         tap(main, R.id.rl_bought);
-        BoughtActivity bought = next(BoughtActivity.class);
-        View item = row(bought.findViewById(R.id.rv), "Hello English");
-        assertNotNull(find(item, "First steps in spoken English"));
+        next(BoughtActivity.class);
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import app.net.api.ApiRepository;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -81,13 +82,16 @@ public class SeriesDetailActivityTest extends ServerTestBase {
 
     @Test
     public void detailScreenShowsTheSeriesTabsAndPreview() throws Exception {
+        logIn("13800000000");
+        // Owned through an exchange code, as ExchangeActivity redeems it: one more sale, the buyer shows, no buying.
+        ApiRepository.getInstance().activateAgentSeries("AK2024HELLO01").blockingFirst();
         SeriesDetailActivity activity = open(1);
         assertEquals("Hello English", text(activity.txTitle));
         assertEquals("First steps in spoken English", text(activity.txSubtitle));
         assertEquals("99.00", text(activity.txPrice));
         assertEquals("199.00", text(activity.txOldPrice));
         assertTrue((activity.txOldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("128人", text(activity.txSell));
+        assertEquals("129人", text(activity.txSell));
         assertEquals("365天", text(activity.txDuration));
         assertEquals("4.7", text(activity.txRate));
         assertEquals(1, activity.ll1.getChildCount());
