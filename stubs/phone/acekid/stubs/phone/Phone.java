@@ -121,7 +121,7 @@ public class Phone {
             case "screen":
                 break;
             case "tap":
-                View view = find(arg);
+                View view = tapped(find(arg));
                 if (view.isEnabled()) {
                     view.performClick();
                 } else {
@@ -329,6 +329,16 @@ public class Phone {
         View view = id == 0 ? null : root().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + what);
+        }
+        return view;
+    }
+
+    /** The view a finger's tap on this one lands on: itself, or else its nearest clickable parent. */
+    private static View tapped(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                return at;
+            }
         }
         return view;
     }
