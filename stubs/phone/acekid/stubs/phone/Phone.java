@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -132,9 +134,9 @@ public class Phone {
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
-                Dialog dialog = dialog();
-                if (dialog != null) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = dialogs();
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(dialogs.size() - 1).onBackPressed();
                 } else if (top() != null) {
                     top().onBackPressed();
                 }
@@ -304,33 +306,50 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The showing dialogs of the top activity, the latest shown last: it is on top. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == top() && !dialogs.contains(dialog)) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
     }
 
-    private View root() {
-        Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** What the user sees and reaches: the dialogs showing over the top activity, the latest last, or else the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (roots.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
     }
 
-    /** A view by id name, or by the text it shows when quoted. */
+    /** A view by id name, or by the text it shows when quoted; the top window is searched first. */
     private View find(String what) {
-        if (what.startsWith("\"")) {
-            String text = what.replaceAll("^\"|\"$", "");
-            for (View view : visible(root(), new ArrayList<>())) {
-                if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        List<View> roots = roots();
+        java.util.Collections.reverse(roots);
+        String text = what.replaceAll("^\"|\"$", "");
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        for (View root : roots) {
+            for (View view : visible(root, new ArrayList<>())) {
+                if (what.startsWith("\"") ? view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                        : id != 0 && view.getId() == id) {
                     return view;
                 }
             }
-            throw new IllegalArgumentException("no view shows " + what);
         }
-        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + what);
-        }
-        return view;
+        throw new IllegalArgumentException(what.startsWith("\"") ? "no view shows " + what : "no view " + what);
     }
 
     /** The view a finger's tap on this one lands on: itself, or else its nearest clickable parent. */
@@ -360,9 +379,16 @@ public class Phone {
         if (top() == null) {
             return;
         }
-        Dialog dialog = dialog();
-        System.out.println("== " + top().getClass().getSimpleName() + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
-        for (View view : visible(root(), new ArrayList<>())) {
+        StringBuilder title = new StringBuilder("== " + top().getClass().getSimpleName());
+        for (Dialog dialog : dialogs()) {
+            title.append(" + ").append(dialog.getClass().getSimpleName());
+        }
+        System.out.println(title);
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) {
+            visible(root, views);
+        }
+        for (View view : views) {
             String name = "";
             if (view.getId() > 0) {
                 try {
@@ -392,11 +418,12 @@ public class Phone {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = dialog();
-        if (dialog != null) {
+        for (Dialog dialog : dialogs()) {
             View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
