@@ -1,6 +1,6 @@
 // Stand-in for the phone: runs the API server replacement, points the app at it, starts the
 // launcher activity under Robolectric and takes commands on standard input, one a line, printing
-// the screen after each (screen, tap, type, back, wait, shot, camera, answer, grant, deny).
+// the screen after each (screen, tap, type, back, wait, swipe, shot, camera, answer, grant, deny).
 package acekid.stubs.phone;
 
 import android.app.Activity;
@@ -14,10 +14,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -65,6 +69,8 @@ public class Phone {
     public static void main(String[] args) {
         ApiServer server = ApiServer.start();
         System.setProperty("acekid.api", server.baseUrl());
+        // A phone draws a frame each vsync; view animations advance and report their end only as they are drawn.
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
         Result result = JUnitCore.runClasses(Phone.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -148,6 +154,9 @@ public class Phone {
                     settle();
                 }
                 break;
+            case "swipe":
+                swipe(find(arg.substring(0, arg.lastIndexOf(' ')).trim()), Integer.parseInt(arg.substring(arg.lastIndexOf(' ') + 1)));
+                break;
             case "shot":
                 shot(new File(arg));
                 break;
@@ -176,6 +185,31 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** A finger's drag from the middle of the view's part on screen, dy pixels down (up when negative), through the window's touch dispatch. */
+    private void swipe(View view, int dy) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            throw new IllegalArgumentException("not on the screen");
+        }
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+        int steps = Math.max(1, Math.abs(dy) / 10);
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, down, MotionEvent.ACTION_MOVE, x, y + (float) dy * i / steps);
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, y + dy);
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private boolean startActivities() throws Exception {
@@ -341,11 +375,14 @@ public class Phone {
         java.util.Collections.reverse(roots);
         String text = what.replaceAll("^\"|\"$", "");
         int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        for (View root : roots) {
-            for (View view : visible(root, new ArrayList<>())) {
-                if (what.startsWith("\"") ? view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                        : id != 0 && view.getId() == id) {
-                    return view;
+        // What is on the screen first, then what is shown but scrolled off it (or on another page).
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View root : roots) {
+                for (View view : visible(root, new ArrayList<>())) {
+                    if ((what.startsWith("\"") ? view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                            : id != 0 && view.getId() == id) && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+                        return view;
+                    }
                 }
             }
         }
