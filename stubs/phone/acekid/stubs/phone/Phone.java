@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -44,21 +45,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +81,8 @@ public class Phone {
         System.setProperty("acekid.api", server.baseUrl());
         // A phone draws a frame each vsync; view animations advance and report their end only as they are drawn.
         System.setProperty("robolectric.useRealDrawTraversals", "true");
+        // bindService creates the app's own service, hands over what its onBind returns and unbindService destroys it.
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = JUnitCore.runClasses(Phone.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -94,6 +106,8 @@ public class Phone {
     private Intent outside;
     private Activity outsideRequester;
     private int outsideCode = -1;
+    private final Set<ServiceConnection> bound = new HashSet<>();
+    private int binds;
 
     @Test
     public void run() throws Exception {
@@ -101,6 +115,8 @@ public class Phone {
         // Replies reach the screen a little after its first frame, as over a phone's network.
         RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(
                 task -> new Handler(Looper.getMainLooper()).postDelayed(task, 50)));
+        // The media player learns how long what a URL serves plays, as a phone's decoder would.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null, -1);
         settle();
@@ -292,13 +308,41 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private boolean startServices() throws Exception {
+        // Robolectric lists a bindService's intent among the started ones too: as many intents as
+        // there are new bindings are bindings, already run (robolectric.bindRealServices), not starts.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (bound.add(connection)) {
+                binds++;
+            }
+        }
+        bound.retainAll(shadowOf(app).getBoundServiceConnections());
         Intent intent = shadowOf(app).getNextStartedService();
         if (intent == null) {
             return false;
         }
+        if (binds > 0) {
+            binds--;
+            return true;
+        }
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildService(type, intent).create().startCommand(0, 1);
         return true;
+    }
+
+    /** What a decoder learns of a served file: a WAV plays for its data size over its byte rate; anything else is unknown (null). */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(String url) {
+        byte[] head = new byte[44];
+        try (DataInputStream in = new DataInputStream(new URL(url).openStream())) {
+            in.readFully(head);
+        } catch (IOException e) {
+            return null;
+        }
+        if (!new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
+                || !new String(head, 36, 4, StandardCharsets.US_ASCII).equals("data")) {
+            return null;
+        }
+        ByteBuffer wav = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+        return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
     }
 
     private boolean answerPermissions() {
