@@ -1,6 +1,6 @@
 // Stand-in for the phone: runs the API server replacement, points the app at it, starts the
 // launcher activity under Robolectric and takes commands on standard input, one a line, printing
-// the screen after each (screen, tap, type, back, wait, swipe, shot, camera, answer, grant, deny).
+// the screen after each (screen, tap, type, back, wait, swipe, start, shot, camera, answer, grant, deny).
 package acekid.stubs.phone;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -173,6 +175,9 @@ public class Phone {
             case "swipe":
                 swipe(find(arg.substring(0, arg.lastIndexOf(' ')).trim()), Integer.parseInt(arg.substring(arg.lastIndexOf(' ') + 1)));
                 break;
+            case "start":
+                start(line.split("\\s+"));
+                break;
             case "shot":
                 shot(new File(arg));
                 break;
@@ -226,6 +231,32 @@ public class Phone {
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Opens an activity of the app on top, as `am start` with extras does: digits an int, true/false a boolean, else a string. */
+    private void start(String[] words) throws Exception {
+        Intent intent = null;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + words[1])) {
+                intent = new Intent().setClassName(app, info.name);
+            }
+        }
+        if (intent == null) {
+            throw new IllegalArgumentException("no activity " + words[1]);
+        }
+        for (int i = 2; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            if (extra.length < 2) {
+                throw new IllegalArgumentException("not key=value: " + words[i]);
+            } else if (extra[1].matches("\\d+")) {
+                intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+            } else if (extra[1].matches("true|false")) {
+                intent.putExtra(extra[0], Boolean.parseBoolean(extra[1]));
+            } else {
+                intent.putExtra(extra[0], extra[1]);
+            }
+        }
+        open(intent, null, -1);
     }
 
     private boolean startActivities() throws Exception {
