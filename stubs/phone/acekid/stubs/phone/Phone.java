@@ -1,6 +1,6 @@
 // Stand-in for the phone: runs the API server replacement, points the app at it, starts the
 // launcher activity under Robolectric and takes commands on standard input, one a line, printing
-// the screen after each (screen, tap, type, back, wait, shot, camera, answer, grant, deny).
+// the screen after each (screen, tap, type, back, wait, swipe, start, shot, camera, answer, grant, deny).
 package acekid.stubs.phone;
 
 import android.app.Activity;
@@ -8,14 +8,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -38,21 +47,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +81,10 @@ public class Phone {
     public static void main(String[] args) {
         ApiServer server = ApiServer.start();
         System.setProperty("acekid.api", server.baseUrl());
+        // A phone draws a frame each vsync; view animations advance and report their end only as they are drawn.
+        System.setProperty("robolectric.useRealDrawTraversals", "true");
+        // bindService creates the app's own service, hands over what its onBind returns and unbindService destroys it.
+        System.setProperty("robolectric.bindRealServices", "true");
         Result result = JUnitCore.runClasses(Phone.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -86,6 +108,8 @@ public class Phone {
     private Intent outside;
     private Activity outsideRequester;
     private int outsideCode = -1;
+    private final Set<ServiceConnection> bound = new HashSet<>();
+    private int binds;
 
     @Test
     public void run() throws Exception {
@@ -93,6 +117,8 @@ public class Phone {
         // Replies reach the screen a little after its first frame, as over a phone's network.
         RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(
                 task -> new Handler(Looper.getMainLooper()).postDelayed(task, 50)));
+        // The media player learns how long what a URL serves plays, as a phone's decoder would.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(ReflectionHelpers.getField(source, "dataSource")));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, null, -1);
         settle();
@@ -121,7 +147,7 @@ public class Phone {
             case "screen":
                 break;
             case "tap":
-                View view = find(arg);
+                View view = tapped(find(arg));
                 if (view.isEnabled()) {
                     view.performClick();
                 } else {
@@ -132,9 +158,9 @@ public class Phone {
                 ((TextView) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
                 break;
             case "back":
-                Dialog dialog = dialog();
-                if (dialog != null) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = dialogs();
+                if (!dialogs.isEmpty()) {
+                    dialogs.get(dialogs.size() - 1).onBackPressed();
                 } else if (top() != null) {
                     top().onBackPressed();
                 }
@@ -145,6 +171,12 @@ public class Phone {
                     Thread.sleep(50);
                     settle();
                 }
+                break;
+            case "swipe":
+                swipe(find(arg.substring(0, arg.lastIndexOf(' ')).trim()), Integer.parseInt(arg.substring(arg.lastIndexOf(' ') + 1)));
+                break;
+            case "start":
+                start(line.split("\\s+"));
                 break;
             case "shot":
                 shot(new File(arg));
@@ -174,6 +206,57 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** A finger's drag from the middle of the view's part on screen, dy pixels down (up when negative), through the window's touch dispatch. */
+    private void swipe(View view, int dy) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            throw new IllegalArgumentException("not on the screen");
+        }
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+        int steps = Math.max(1, Math.abs(dy) / 10);
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, down, MotionEvent.ACTION_MOVE, x, y + (float) dy * i / steps);
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, y + dy);
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Opens an activity of the app on top, as `am start` with extras does: digits an int, true/false a boolean, else a string. */
+    private void start(String[] words) throws Exception {
+        Intent intent = null;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.endsWith("." + words[1])) {
+                intent = new Intent().setClassName(app, info.name);
+            }
+        }
+        if (intent == null) {
+            throw new IllegalArgumentException("no activity " + words[1]);
+        }
+        for (int i = 2; i < words.length; i++) {
+            String[] extra = words[i].split("=", 2);
+            if (extra.length < 2) {
+                throw new IllegalArgumentException("not key=value: " + words[i]);
+            } else if (extra[1].matches("\\d+")) {
+                intent.putExtra(extra[0], Integer.parseInt(extra[1]));
+            } else if (extra[1].matches("true|false")) {
+                intent.putExtra(extra[0], Boolean.parseBoolean(extra[1]));
+            } else {
+                intent.putExtra(extra[0], extra[1]);
+            }
+        }
+        open(intent, null, -1);
     }
 
     private boolean startActivities() throws Exception {
@@ -256,13 +339,41 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private boolean startServices() throws Exception {
+        // Robolectric lists a bindService's intent among the started ones too: as many intents as
+        // there are new bindings are bindings, already run (robolectric.bindRealServices), not starts.
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (bound.add(connection)) {
+                binds++;
+            }
+        }
+        bound.retainAll(shadowOf(app).getBoundServiceConnections());
         Intent intent = shadowOf(app).getNextStartedService();
         if (intent == null) {
             return false;
         }
+        if (binds > 0) {
+            binds--;
+            return true;
+        }
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
         Robolectric.buildService(type, intent).create().startCommand(0, 1);
         return true;
+    }
+
+    /** What a decoder learns of a served file: a WAV plays for its data size over its byte rate; anything else is unknown (null). */
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(String url) {
+        byte[] head = new byte[44];
+        try (DataInputStream in = new DataInputStream(new URL(url).openStream())) {
+            in.readFully(head);
+        } catch (IOException e) {
+            return null;
+        }
+        if (!new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
+                || !new String(head, 36, 4, StandardCharsets.US_ASCII).equals("data")) {
+            return null;
+        }
+        ByteBuffer wav = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+        return new ShadowMediaPlayer.MediaInfo((int) (wav.getInt(40) * 1000L / wav.getInt(28)), 0);
     }
 
     private boolean answerPermissions() {
@@ -304,31 +415,61 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The showing dialogs of the top activity, the latest shown last: it is on top. */
+    private List<Dialog> dialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == top() && !dialogs.contains(dialog)) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
     }
 
-    private View root() {
-        Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    /** What the user sees and reaches: the dialogs showing over the top activity, the latest last, or else the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (roots.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
     }
 
-    /** A view by id name, or by the text it shows when quoted. */
+    /** A view by id name, or by the text it shows when quoted; the top window is searched first. */
     private View find(String what) {
-        if (what.startsWith("\"")) {
-            String text = what.replaceAll("^\"|\"$", "");
-            for (View view : visible(root(), new ArrayList<>())) {
-                if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                    return view;
+        List<View> roots = roots();
+        java.util.Collections.reverse(roots);
+        String text = what.replaceAll("^\"|\"$", "");
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        // What is on the screen first, then what is shown but scrolled off it (or on another page).
+        for (boolean onScreen : new boolean[] {true, false}) {
+            for (View root : roots) {
+                for (View view : visible(root, new ArrayList<>())) {
+                    if ((what.startsWith("\"") ? view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                            : id != 0 && view.getId() == id) && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
+                        return view;
+                    }
                 }
             }
-            throw new IllegalArgumentException("no view shows " + what);
         }
-        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        View view = id == 0 ? null : root().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + what);
+        throw new IllegalArgumentException(what.startsWith("\"") ? "no view shows " + what : "no view " + what);
+    }
+
+    /** The view a finger's tap on this one lands on: itself, or else its nearest clickable parent. */
+    private static View tapped(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                return at;
+            }
         }
         return view;
     }
@@ -350,9 +491,16 @@ public class Phone {
         if (top() == null) {
             return;
         }
-        Dialog dialog = dialog();
-        System.out.println("== " + top().getClass().getSimpleName() + (dialog != null ? " + " + dialog.getClass().getSimpleName() : ""));
-        for (View view : visible(root(), new ArrayList<>())) {
+        StringBuilder title = new StringBuilder("== " + top().getClass().getSimpleName());
+        for (Dialog dialog : dialogs()) {
+            title.append(" + ").append(dialog.getClass().getSimpleName());
+        }
+        System.out.println(title);
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) {
+            visible(root, views);
+        }
+        for (View view : views) {
             String name = "";
             if (view.getId() > 0) {
                 try {
@@ -382,11 +530,12 @@ public class Phone {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        Dialog dialog = dialog();
-        if (dialog != null) {
+        for (Dialog dialog : dialogs()) {
             View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
