@@ -23,6 +23,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,6 +150,9 @@ public class Phone {
             case "screen":
                 break;
             case "tap":
+                if (tapLink(arg)) {
+                    break;
+                }
                 View view = tapped(find(arg));
                 if (view.isEnabled()) {
                     view.performClick();
@@ -462,6 +468,41 @@ public class Phone {
             }
         }
         throw new IllegalArgumentException(what.startsWith("\"") ? "no view shows " + what : "no view " + what);
+    }
+
+    /** A finger's tap on a link that shows that quoted text inside a longer text, through the window's touch dispatch. */
+    private boolean tapLink(String what) {
+        if (!what.startsWith("\"")) {
+            return false;
+        }
+        List<View> roots = roots();
+        java.util.Collections.reverse(roots);
+        for (View root : roots) {
+            for (View view : visible(root, new ArrayList<>())) {
+                if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)) {
+                    continue;
+                }
+                TextView shown = (TextView) view;
+                Spanned text = (Spanned) shown.getText();
+                for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                    if (!what.equals("\"" + text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)) + "\"")) {
+                        continue;
+                    }
+                    int middle = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2;
+                    Layout layout = shown.getLayout();
+                    int line = layout.getLineForOffset(middle);
+                    int[] at = new int[2];
+                    shown.getLocationInWindow(at);
+                    float x = at[0] + shown.getTotalPaddingLeft() - shown.getScrollX() + layout.getPrimaryHorizontal(middle);
+                    float y = at[1] + shown.getTotalPaddingTop() - shown.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+                    long down = SystemClock.uptimeMillis();
+                    touch(shown, down, MotionEvent.ACTION_DOWN, x, y);
+                    touch(shown, down, MotionEvent.ACTION_UP, x, y);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The view a finger's tap on this one lands on: itself, or else its nearest clickable parent. */
