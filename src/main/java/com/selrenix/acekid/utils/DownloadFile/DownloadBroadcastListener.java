@@ -15,6 +15,8 @@ class DownloadBroadcastListener implements DownloadListener {
     final DownloadIntentService service;
     final String localPath;
     final String md5;
+    // Set once an error is reported; a transfer that broke off keeps its part to resume from.
+    boolean failed;
 
     DownloadBroadcastListener(DownloadIntentService service, String localPath, String md5) {
         this.service = service;
@@ -39,13 +41,15 @@ class DownloadBroadcastListener implements DownloadListener {
 
     @Override
     public void onError(String errMsg) {
+        failed = true;
         Intent intent = new Intent("download_on_error");
         service.sendBroadcast(intent);
     }
 
     /**
      * The temporary file becomes .PAK only when its MD5 matches the expected value and the rename
-     * succeeds; otherwise this is reported as an error.
+     * succeeds; otherwise this is reported as an error. A whole download that fails the MD5 check
+     * is deleted, so the next request fetches it afresh instead of resuming past its end.
      */
     @Override
     public void onComplete() {
@@ -60,6 +64,8 @@ class DownloadBroadcastListener implements DownloadListener {
                 service.sendBroadcast(intent);
                 return;
             }
+        } else if (!failed) {
+            tempFile.delete();
         }
         onError("");
     }

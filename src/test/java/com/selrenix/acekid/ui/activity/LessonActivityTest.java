@@ -223,6 +223,16 @@ public class LessonActivityTest extends ServerTestBase {
         assertFalse(new File(tmp.getPath().replace(".TMP", ".PAK")).exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStartedService());
+
+        // Asked again, the packet is fetched afresh (then the record) and the class starts.
+        Thread.sleep(2000);
+        pickLesson(activity, "Hello!").findViewById(R.id.tx_go_to_class).performClick();
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+            assertTrue(runStartedDownload());
+        }
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AceKidGameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static byte[] read(String url) throws Exception {
