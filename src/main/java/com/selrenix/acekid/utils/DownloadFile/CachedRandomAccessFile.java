@@ -79,9 +79,9 @@ public class CachedRandomAccessFile extends RandomAccessFile {
             count += read;
             remaining -= read;
         }
-        // count starts at zero and only grows, so this block never runs and endOfFile stays false
-        // here.
-        if (count < 0) {
+        // Set on every fill: the file ends inside this page when fewer bytes came than the page
+        // holds, and the rest of the page is then filled.
+        if (count >= 0) {
             endOfFile = (count < this.buffer.length);
             if (endOfFile) {
                 Arrays.fill(this.buffer, count, this.buffer.length, (byte) -1);
@@ -119,17 +119,17 @@ public class CachedRandomAccessFile extends RandomAccessFile {
      * @throws java.io.IOException if an error occurs
      */
     private int copyIntoBuffer(byte[] buf, int offset, int length) throws IOException {
-        // Past the valid data the page is grown to its limit, or a new page is loaded, before
-        // copying.
+        // Past the valid data the page is grown to the end of this write (at most its limit), or a
+        // new page is loaded, before copying.
         if (position >= bufferEnd) {
             if (!endOfFile || bufferEnd >= bufferLimit) {
                 // enlarge buffer by setting EOF past the write limit
                 seek(position);
                 if(position == bufferEnd) {
-                    bufferEnd = bufferLimit;
+                    bufferEnd = Math.min(bufferLimit, position + length);
                 }
             } else {
-                bufferEnd = bufferLimit;
+                bufferEnd = Math.min(bufferLimit, position + length);
             }
         }
         // Copies at most up to bufferEnd; write() loops to spill the rest into the next page.
@@ -281,8 +281,8 @@ public class CachedRandomAccessFile extends RandomAccessFile {
      */
     public void write(int b) throws IOException {
         if (position >= bufferEnd) {
-            // Writing at the end of valid data either reloads the page or grows bufferEnd by one
-            // within the page.
+            // Writing at the end of valid data either reloads the page or grows bufferEnd past the
+            // written byte within the page.
             if (!endOfFile || bufferEnd >= bufferLimit) {
                 // enlarge buffer by setting EOF past the write limit
                 seek(position);
@@ -290,7 +290,7 @@ public class CachedRandomAccessFile extends RandomAccessFile {
                     bufferEnd ++;
                 }
             } else {
-                bufferEnd ++;
+                bufferEnd = position + 1;
             }
         }
         int index = (int) (position - bufferStart);

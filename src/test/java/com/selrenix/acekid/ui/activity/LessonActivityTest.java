@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.ServerTestBase;
+import com.selrenix.acekid.utils.DownloadFile.CachedRandomAccessFile;
 import com.selrenix.acekid.utils.DownloadFile.DownloadIntentService;
 
 import org.junit.Test;
@@ -233,6 +234,30 @@ public class LessonActivityTest extends ServerTestBase {
         }
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(AceKidGameActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDownloadsCachedFileReadsBackWhatItHolds() throws Exception {
+        File file = new File(AppStorage.storagePath + "/download/part.TMP");
+        file.getParentFile().mkdirs();
+        byte[] back = new byte[100];
+        try (CachedRandomAccessFile f = new CachedRandomAccessFile(file, "rwd")) {
+            f.write(new byte[]{1, 2, 3});
+            f.seek(0);
+            assertEquals(3, f.read(back)); // what was written, not the rest of the page
+            assertEquals(-1, f.read(back));
+            f.seek(10);
+            assertEquals(-1, f.read()); // past the end
+            f.write(new byte[]{4, 5}); // past the end, in the same page
+            f.seek(20);
+            f.write(6);
+            f.seek(0);
+            assertEquals(21, f.read(back));
+            assertEquals(4, back[10]);
+            assertEquals(6, back[20]);
+            assertEquals(-1, f.read());
+        }
+        assertEquals(21, file.length());
     }
 
     private static byte[] read(String url) throws Exception {
