@@ -146,9 +146,12 @@ public class CachedRandomAccessFile extends RandomAccessFile {
      */
     public void close() throws IOException {
         // Pending page data must be flushed before the descriptor closes or it is lost.
-        this.flush();
-        closed = true;
-        super.close();
+        try {
+            this.flush();
+        } finally {
+            closed = true;
+            super.close();
+        }
     }
 
     /**
