@@ -13,9 +13,9 @@ public class OrderExpressEntity implements Serializable {
     public int status;
     public int is_signin;  //签收状态
     /**
-     * Inner non-static class, so each instance is bound to an enclosing OrderExpressEntity.
+     * One tracking step; serializable with its entity.
      */
-    public class ExpressItem {
+    public static class ExpressItem implements Serializable {
         public String context;  //描述
         public String time;
     }

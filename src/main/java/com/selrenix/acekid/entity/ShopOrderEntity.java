@@ -13,7 +13,7 @@ public class ShopOrderEntity implements Serializable {
      * Money fields (price, old_price, payment_money) and times are kept as Strings exactly as
      * received, so convert them before doing any arithmetic or sorting.
      */
-    public class OrderItem {
+    public static class OrderItem implements Serializable {
         public int id;                  //订单号
         public int commodity_id;
         public String title;            //商品名称

@@ -1,6 +1,8 @@
 package com.selrenix.acekid.ui.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,11 +10,14 @@ import android.widget.TextView;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.ServerTestBase;
+import com.selrenix.acekid.entity.OrderExpressEntity;
+import com.selrenix.acekid.entity.ShopOrderEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.net.api.ApiRepository;
 import app.util.media.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +72,20 @@ public class OrderActivityTest extends ServerTestBase {
         waitUntil(() -> sheet.isShowing() && text(sheet.getWindow().getDecorView(), R.id.tx_express_code).equals("运单编号：暂无"));
         assertEquals("物流状态：待发", text(sheet.getWindow().getDecorView(), R.id.tx_express_status));
         assertEquals(0, ((LinearLayout) sheet.findViewById(R.id.ll_express_content)).getChildCount());
+    }
+
+    @Test
+    public void ordersAndTheirTrackingPassThroughAnIntent() throws Exception {
+        logIn("13800000000");
+        ShopOrderEntity orders = ApiRepository.getInstance().getShopOrders().blockingFirst().data;
+        OrderExpressEntity express = ApiRepository.getInstance().getShopOrderExpress(orders.order.get(1).id).blockingFirst().data;
+        Intent intent = new Intent().putExtra("orders", orders).putExtra("express", express);
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent passed = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals("Picture Word Cards", ((ShopOrderEntity) passed.getSerializableExtra("orders")).order.get(1).title);
+        assertEquals("Signed for by the consignee", ((OrderExpressEntity) passed.getSerializableExtra("express")).detail.get(0).context);
     }
 
     @Test
