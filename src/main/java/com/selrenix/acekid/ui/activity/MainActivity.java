@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.contract.main.MainView;
 import app.presenter.UpdatePresenter;
@@ -133,10 +134,16 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 			}
 			String result = data.getStringExtra("scan_result");
 			Gson parser = new Gson();
-			ScanEntity mScanEntity = parser.fromJson(result, ScanEntity.class);
+			ScanEntity mScanEntity;
+			// A code that is empty or not such JSON is ignored like an unknown action.
+			try {
+				mScanEntity = parser.fromJson(result, ScanEntity.class);
+			} catch (JsonSyntaxException e) {
+				return;
+			}
 			// Only an action of packet_test or record_test triggers a request; any other non-empty
 			// action is ignored.
-			if (TextUtils.isEmpty(mScanEntity.action)){
+			if (mScanEntity == null || TextUtils.isEmpty(mScanEntity.action) || mScanEntity.data == null){
 				return;
 			}
 			if (presenter == null){

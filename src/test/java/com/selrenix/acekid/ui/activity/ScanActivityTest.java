@@ -142,6 +142,17 @@ public class ScanActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aCodeThatIsNotAScanOfThisAppDoesNothing() throws Exception {
+        for (String text : new String[]{"hello there", "{\"action\":\"packet_test\"}"}) {
+            MainActivity main = scan(text);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(app).getNextStartedService());
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertFalse(main.isFinishing());
+        }
+    }
+
+    @Test
     public void withoutTheCameraNothingIsScanned() {
         logIn("13800000000");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
