@@ -27,6 +27,10 @@ public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresen
     int page = 1;
     int pageSize = 10;
     boolean allLoaded = false;
+    /**
+     * Set while a page is on its way, so scrolling sends no further request until it arrives.
+     */
+    boolean loading = false;
 
     @Override
     public int getLayoutId() {
@@ -48,6 +52,7 @@ public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresen
         if (presenter == null) {
             return;
         }
+        loading = true;
         // Shows the loading view before the request is sent.
         showDialog();
         presenter.getComments(String.valueOf(seriesId), page, pageSize, true);
@@ -55,6 +60,7 @@ public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresen
 
     @Override
     public void getCommentSuccess(CommentListDataEntity entity) {
+        loading = false;
         showContent();
         // A page-1 response (first load or onVisibleRefresh) replaces the list instead of adding
         // to it.
@@ -89,8 +95,9 @@ public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresen
                 int totalItemCount = manager.getItemCount();
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
                 // Triggers when the last visible position is the last or second-to-last item (at
-                // most 1 from the count). allLoaded stops requests after the final page.
-                if (!allLoaded && totalItemCount - lastVisibleItem <= 1) {
+                // most 1 from the count). allLoaded stops requests after the final page, loading
+                // while a page is on its way.
+                if (!allLoaded && !loading && totalItemCount - lastVisibleItem <= 1) {
                     adapter.setLoadingVisible(false);
                     page++;
                     loadComments();

@@ -135,6 +135,25 @@ public class SeriesDetailActivityTest extends ServerTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aFlingToTheEndOfTheCommentsLoadsOneMorePage() throws Exception {
+        logIn("13800000000");
+        for (int i = 1; i <= 21; i++) {
+            ApiRepository.getInstance().addSeriesComment("Comment " + i, 4, 401, 5).blockingFirst();
+        }
+        SeriesDetailActivity activity = open(4);
+        activity.viewPager.setCurrentItem(1);
+        RecyclerView rv = commentList(activity);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10 + 3);
+        rv.smoothScrollToPosition(12);
+        waitUntil(() -> {
+            settle();
+            return rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getAdapter().getItemCount() > 10 + 3;
+        });
+        settle();
+        assertEquals(20 + 3, rv.getAdapter().getItemCount());
+    }
+
     private BottomSheetDialog openSheet(SeriesDetailActivity activity) throws Exception {
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         activity.txBuy.performClick();
