@@ -185,6 +185,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     builder.setLength(0);
                     tempHolder2.lessonTitleView.setText(builder.append("来自:").append(myComment.title));
+                    // A holder first bound to the write-comment prompt keeps that row listener
+                    // unless it is cleared here.
+                    tempHolder2.itemView.setOnClickListener(null);
                     tempHolder2.checkAllLayout.setOnClickListener(this);
                     tempHolder2.checkAllLayout.setTag("1");
                 }

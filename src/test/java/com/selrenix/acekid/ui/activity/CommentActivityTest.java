@@ -26,6 +26,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class CommentActivityTest extends ServerTestBase {
         assertEquals("The animal sounds lesson made us laugh.", ((TextView) mine.findViewById(R.id.content)).getText().toString());
         assertEquals(R.drawable.icon_rate_4, shadowOf(((ImageView) mine.findViewById(R.id.rate_img)).getDrawable()).getCreatedFromResId());
         assertEquals("The animal sounds lesson made us laugh.", ((TextView) row(activity.rv, 3).findViewById(R.id.content)).getText().toString());
+        mine.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         row(activity.rv, 1).findViewById(R.id.ll_check_all).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
