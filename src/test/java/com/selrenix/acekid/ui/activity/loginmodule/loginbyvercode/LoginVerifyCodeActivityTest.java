@@ -44,6 +44,11 @@ public class LoginVerifyCodeActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, resend.getVisibility());
         resend.performClick();
         waitUntil(() -> resend.getVisibility() == View.GONE && countdown.getText().length() > 0 && left(countdown) > 50);
+        // Away from the screen and back: the countdown goes on.
+        int shown = left(countdown);
+        controller.pause().stop().restart().resume();
+        waitUntil(() -> left(countdown) < shown);
+        assertEquals(View.GONE, resend.getVisibility());
 
         String code = server.lastCode(MOBILE);
         ((EditText) verify.findViewById(R.id.edit_code)).setText("1234".equals(code) ? "4321" : "1234");
