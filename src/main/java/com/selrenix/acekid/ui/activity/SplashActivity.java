@@ -104,7 +104,10 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
         // the next launch.
         addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancel)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid ->finish()));
+                .subscribe(aVoid -> {
+                    hideReAppUpdateDialog();
+                    finish();
+                }));
 
     }
 
