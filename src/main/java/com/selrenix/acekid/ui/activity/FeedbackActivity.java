@@ -1,6 +1,7 @@
 package com.selrenix.acekid.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.widget.ImageView;
 
@@ -50,9 +51,9 @@ public class FeedbackActivity extends BaseActivity {
         String Os = "Android";
         String OsVersion = Build.VERSION.RELEASE;
         String url = URI.create(RetrofitClient.baseUrl()).resolve(getString(R.string.feedback_url)).toString();
-        // Values are joined without URL encoding, so any '&' or '=' inside a value changes how the
-        // body splits into fields.
-        String post_string = "nickname=" + nickname + "&avatar=" + head_url + "&openid=" + openid + "&clientInfo=" + ClientInfo + "&clientVersion=" + ClientVersion + "&os=" + Os + "&osVersion=" + OsVersion;
+        // The name, the avatar link (keeping its ':' and '/') and the device are percent-encoded as
+        // UTF-8, so an '&', '=', space or other character inside them stays within its field.
+        String post_string = "nickname=" + Uri.encode(nickname) + "&avatar=" + Uri.encode(head_url, ":/") + "&openid=" + openid + "&clientInfo=" + Uri.encode(ClientInfo) + "&clientVersion=" + ClientVersion + "&os=" + Os + "&osVersion=" + OsVersion;
         // The form is sent as a POST body; getBytes uses the platform default charset.
         webView.postUrl(url, post_string.getBytes());
     }
