@@ -22,10 +22,10 @@ public class VerificationPresenter extends BasePresenter<RegisterView> implement
     }
 
     /**
-     * The code is sent as an int, so any leading zeros a user typed are not kept.
+     * The code is sent as typed, so any leading zeros a user typed are kept.
      */
     @Override
-    public void verifyCode(String phone, int code) {
+    public void verifyCode(String phone, String code) {
         addDisposable(ApiRepository.getInstance().verifyLoginCode(phone, code)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())

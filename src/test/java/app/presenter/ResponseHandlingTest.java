@@ -76,7 +76,7 @@ public class ResponseHandlingTest extends ServerTestBase {
         VerificationPresenter presenter = new VerificationPresenter();
         presenter.attachView(view);
 
-        presenter.verifyCode("13800000000", 1234);
+        presenter.verifyCode("13800000000", "1234");
         waitFor("error");
         assertEquals(Arrays.asList("hide", "msg:The verification code is wrong.", "error"), view.calls);
 

@@ -994,7 +994,7 @@ final class Backend {
     }
 
     private void sendCode(String purpose, String mobile) {
-        String code = String.valueOf(1000 + random.nextInt(9000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(purpose + ":" + mobile, code);
         lastCodes.put(mobile, code);
         System.out.println("[sms] to " + mobile + ": " + code);

@@ -8,7 +8,7 @@ import app.ui.presenter.Presenter;
 public interface RegisterPresenter extends Presenter<RegisterView> {
     void sendCode(String phone);
 
-    void verifyCode(String phone, int code);
+    void verifyCode(String phone, String code);
 
     void getUserBaseInformation();
 }

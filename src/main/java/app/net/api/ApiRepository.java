@@ -119,7 +119,7 @@ public class ApiRepository implements ApiContract {
         return AuthRetrofitClient.getService().downloadUrl(url);
     }
 
-    public Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(String mobile, int captcha) {
+    public Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(String mobile, String captcha) {
         return AuthRetrofitClient.getService().verifyLoginCode(mobile, captcha);
     }
 

@@ -117,11 +117,11 @@ public interface ApiService {
     Observable<ApiResponse<WxOrderEntity>> getIdolSecondOrder(@Field("series_id") int series_id);
 
     /**
-     * The captcha is an int, so leading zeros are lost: "0123" is sent as 123.
+     * The captcha is sent as the text typed, so leading zeros are kept: "0123" stays "0123".
      */
     @FormUrlEncoded
     @POST("login-code-verify")
-    Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(@Field("mobile") String mobile, @Field("captcha") int captcha);
+    Observable<ApiResponse<LoginVerifyCodeEntity>> verifyLoginCode(@Field("mobile") String mobile, @Field("captcha") String captcha);
 
     @FormUrlEncoded
     @POST("add-password")

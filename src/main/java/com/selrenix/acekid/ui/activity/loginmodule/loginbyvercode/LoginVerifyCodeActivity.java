@@ -58,8 +58,8 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
   protected void onViewCreated() {
     builder = new StringBuilder();
     txSendVCode.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-    // Submit stays disabled unless the input holds exactly four characters, so the later
-    // Integer.valueOf only sees four-character input.
+    // Submit stays disabled unless the input holds exactly four characters, so only
+    // four-character input is sent.
     addToDisposable(RxTextView.textChanges(editCode)
         .subscribe(charSequence -> {
           code = editCode.getText().toString();
@@ -86,7 +86,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
           // The phone stored by an earlier step is read here; if none was stored, the literal
           // "error" is sent.
           String phone = PreferenceHelper.getInstance().getString("user_phone", "error");
-          ((VerificationPresenter) presenter).verifyCode(phone, Integer.valueOf(code));
+          ((VerificationPresenter) presenter).verifyCode(phone, code);
         })
     );
 

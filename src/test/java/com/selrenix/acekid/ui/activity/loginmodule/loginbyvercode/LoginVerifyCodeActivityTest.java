@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.net.api.ApiRepository;
 import app.util.media.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,25 @@ public class LoginVerifyCodeActivityTest extends ServerTestBase {
         waitUntil(() -> "The verification code is wrong.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertFalse(verify.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCodeStartingWithZeroLogsIn() throws Exception {
+        PreferenceHelper.getInstance().putString2("user_phone", "13900000004");
+        ActivityController<LoginVerifyCodeActivity> controller = Robolectric.buildActivity(LoginVerifyCodeActivity.class).setup();
+        LoginVerifyCodeActivity verify = controller.get();
+        // The gateway sends four digits, 0000 to 9999: codes are asked for until one starts with 0.
+        String code;
+        do {
+            ApiRepository.getInstance().loginByCode("13900000004").blockingFirst();
+            code = server.lastCode("13900000004");
+        } while (code.charAt(0) != '0');
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(code);
+        verify.findViewById(R.id.text_login_verify_code).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginSetPasswordActivity.class.getName(), intent.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
