@@ -94,6 +94,10 @@ public abstract class LoadingStateFragmentAlt<T extends BasePresenter> extends P
         if (state == ERROR) {
             return;
         }
+        // Until loadData runs, errorView is null. The call is ignored and state stays unchanged.
+        if (errorView == null) {
+            return;
+        }
         hideCurrentState();
         state = ERROR;
         errorView.setVisibility(View.VISIBLE);
