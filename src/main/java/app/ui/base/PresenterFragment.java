@@ -75,8 +75,8 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
         final TextView btUpdate = updateDialog.findViewById(R.id.update);
         TextView tvMsg = updateDialog.findViewById(R.id.msg);
 
-        // msg is read as "text#url". Part 0 fills the message view, and part 1 is the address
-        // opened on tap.
+        // msg is read as "text#url". Part 0 fills the message view, and part 1, when there is one,
+        // is the address opened on tap.
         final String[] msgs = msg.split("#");
         tvMsg.setText(msgs[0]);
 
@@ -84,7 +84,9 @@ public abstract class PresenterFragment<T extends Presenter> extends BaseFragmen
         // chooser.
         addDisposable(RxView.clicks(btUpdate)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(ignore -> openUrl(msgs[1])));
+                .subscribe(ignore -> {
+                    if (msgs.length > 1) openUrl(msgs[1]);
+                }));
     }
 
     private void openUrl(String url) {
