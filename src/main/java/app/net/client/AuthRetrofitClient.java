@@ -75,9 +75,12 @@ public class AuthRetrofitClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         // With a token, the service is rebuilt at once so the new headers take effect. Otherwise a
-        // service cached from an earlier init() stays in use with its old token.
+        // service cached from an earlier init() is dropped, so getService() builds one with these
+        // headers instead of the old token's.
         if (!TextUtils.isEmpty(token))
             createService();
+        else
+            service = null;
     }
 
     // Adds the common headers, device info and auth token to every request
