@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Writes a downloaded body to the apng directory. It calls the listener once, in finally, even
- * when the write fails.
+ * Writes a downloaded body to the apng directory. It calls the listener once the whole body is
+ * stored; a failed read or write leaves no file and no call.
  * The listener runs on the main thread.
  */
 final class FileWriteSubscriber implements Observer<ResponseBody> {
@@ -55,16 +55,19 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             while ((readLen = inputStream.read(buffer)) != -1) {
                 accessFile.write(buffer, 0, readLen);
             }
+            // Closed here, so the last cached page is on storage before the listener is told;
+            // finally's second close does nothing.
+            accessFile.close();
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(listener::onComplete);
         } catch (Exception e) {
             e.printStackTrace();
+            // A part file would pass for the whole one later, as ApngDownloader skips names that exist.
+            new File(AppStorage.storagePath + "/apng/", fileName).delete();
         } finally {
             try {
                 if (accessFile != null) accessFile.close();
                 if (inputStream != null)
                     inputStream.close();
-                // Called after both streams are closed, so the listener sees a closed file; an
-                // exception from close skips this call.
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(listener::onComplete);
             } catch (Exception e) {
                 e.printStackTrace();
             }
