@@ -65,6 +65,8 @@ public abstract class LoadingStateFragment<T extends BasePresenter> extends Pres
         loadingView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
+        // New views show the content, so a state kept from the previous view is dropped too.
+        state = NORMAL;
     }
 
     public void showDialog() {
