@@ -234,6 +234,7 @@ public class SystemUtils {
             titlebar.setBackgroundColor(Color.argb((int) 0, 255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.color_white));
             leftImage.setImageResource(R.drawable.icon_back_white);
+            activity.setStatusBarTransparent();
         } else if (scrollY > 0 && scrollY < height) {
             titlebar.setBackgroundColor(Color.argb((int) (255 * scrollY / height),255,255,255));
             if (scrollY < height/2 ) {
@@ -258,6 +259,7 @@ public class SystemUtils {
             titlebar.setBackgroundColor(Color.argb((int) 255,255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.dark_level_1));
             leftImage.setImageResource(R.drawable.icon_back_black);
+            activity.setStatusBar();
         }
     }
 
@@ -520,6 +522,12 @@ public class SystemUtils {
             line = bufferedReader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return line;
     }
