@@ -100,6 +100,8 @@ public abstract class BaseFragment extends Fragment {
         if (isVisibleToUser) {
             // 表明该Fragment对用户是可见的 未曾加载数据
             visibleToUser = true;
+        } else {
+            visibleToUser = false;
         }
 
         // With no view yet, the load waits for onViewCreated.
