@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends Presenter> extends RootActivity imp
         SystemUtils.showToast(msg);
     }
 
-    /* msg is "text#url", as in PresenterFragment: the text is shown, the button opens the url. */
+    /* msg is "text#url", as in PresenterFragment: the text is shown, the button opens the url, if any. */
     @Override
     public void appUpdate(String msg) {
         if (isFinishing()) return;
@@ -119,11 +119,13 @@ public abstract class BaseActivity<P extends Presenter> extends RootActivity imp
             updateDialog.setCancelable(false);
             addToDisposable(RxView.clicks(updateDialog.findViewById(R.id.update))
                     .throttleFirst(2, TimeUnit.SECONDS)
-                    .subscribe(o -> openBrowser(updateUrl)));
+                    .subscribe(o -> {
+                        if (updateUrl != null) openBrowser(updateUrl);
+                    }));
         }
         String[] msgs = msg.split("#");
         ((TextView) updateDialog.findViewById(R.id.msg)).setText(msgs[0]);
-        updateUrl = msgs[1];
+        updateUrl = msgs.length > 1 ? msgs[1] : null;
         if (!updateDialog.isShowing()) {
             updateDialog.show();
             updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
