@@ -188,13 +188,15 @@ implements MediaListView,OnItemClickListener{
             txAudioCount.setText(builder.append("(共").append(list.size()).append("个)"));
         }
 
-        // The header play button starts from the first item. A click on an empty list would read
-        // index 0.
+        // The header play button starts from the first item. A click on an empty list does
+        // nothing.
         addToDisposable(
                 RxView.clicks(ivPlay)
                         .throttleFirst(2L,TimeUnit.SECONDS)
                         .subscribe(o -> {
-                            OnItemClick(0);
+                            if (!list.isEmpty()) {
+                                OnItemClick(0);
+                            }
                         }));
 
         adapter.notifyDataSetChanged();

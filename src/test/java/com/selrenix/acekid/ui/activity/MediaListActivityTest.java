@@ -25,6 +25,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,5 +144,23 @@ public class MediaListActivityTest extends ServerTestBase {
         ActivityController<MediaListActivity> controller = Robolectric.buildActivity(MediaListActivity.class, intent).create();
         assertFalse(controller.get().isConnectToService);
         controller.destroy();
+    }
+
+    @Test
+    public void playAllOnASeriesListingNoSongsDoesNothing() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // series 1 has two phases: the list stays empty
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaListActivity.class)
+                    .putExtra("series_id", 1).putExtra("series_type", 4).putExtra("if_mine_or_ex", "mine");
+            MediaListActivity activity = Robolectric.buildActivity(MediaListActivity.class, intent).setup().get();
+            waitUntil(() -> "(共0首)".equals(activity.txAudioCount.getText().toString()) && activity.isConnectToService);
+            activity.ivPlay.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
