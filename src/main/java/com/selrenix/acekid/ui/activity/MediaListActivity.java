@@ -132,6 +132,7 @@ implements MediaListView,OnItemClickListener{
      * happen there rather than in onCreate.
      */
     private void initAudioModule() {
+        isAudioModuleInit = true;
         Intent intent = new Intent(this,AceKidAudioService.class);
         bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
 
@@ -421,6 +422,7 @@ implements MediaListView,OnItemClickListener{
 
     private ServiceConnection mServiceConnection = new AudioServiceConnection(this);
     boolean isConnectToService;
+    private boolean isAudioModuleInit;
 
     //Handler更新状态
     Handler mHandler = new Handler();
@@ -430,10 +432,13 @@ implements MediaListView,OnItemClickListener{
 
     @Override
     protected void onDestroy() {
-        // Releases the player, unbinds and removes the broadcast receiver only once the service
-        // is connected, then removes pending progress updates.
+        // Releases the player once the service is connected, unbinds and removes the broadcast
+        // receiver once a lesson load has bound and registered them, then removes pending
+        // progress updates.
         if (isConnectToService) {
             binder.release();
+        }
+        if (isAudioModuleInit) {
             unbindService(mServiceConnection);
             unregisterReceiver(audioResReceiver);
         }

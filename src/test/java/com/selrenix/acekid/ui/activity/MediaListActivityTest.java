@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,6 +145,31 @@ public class MediaListActivityTest extends ServerTestBase {
         ActivityController<MediaListActivity> controller = Robolectric.buildActivity(MediaListActivity.class, intent).create();
         assertFalse(controller.get().isConnectToService);
         controller.destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheServiceConnectedUnbindsIt() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaListActivity.class)
+                    .putExtra("series_id", 5).putExtra("series_type", 4).putExtra("if_mine_or_ex", "mine");
+            ActivityController<MediaListActivity> controller = Robolectric.buildActivity(MediaListActivity.class, intent).setup();
+            MediaListActivity activity = controller.get();
+            io.triggerActions();   // the lessons are fetched; the reply waits on the main looper
+            // one task at a time: the list has come, the service's connection is still on its way
+            for (int i = 0; i < 1000 && activity.rv.getAdapter().getItemCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(3, activity.rv.getAdapter().getItemCount());
+            assertFalse(activity.isConnectToService);
+            controller.pause().stop().destroy();
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+            assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("audio_prepared")));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
