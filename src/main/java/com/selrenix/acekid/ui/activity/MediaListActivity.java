@@ -249,15 +249,15 @@ implements MediaListView,OnItemClickListener{
     /**
      * Records the position before any request goes out, so getLinkSuccess reads the title, intro
      * and icon of the item that was asked for. For type 4 it returns early, without a request,
-     * until the audio service is bound and a presenter exists; currentPosition is still updated in
-     * that case.
+     * until the audio service is bound and a presenter exists; currentPosition is not updated in
+     * that case, so a later tap on the same item still requests it.
      */
     private void getLink(int position) {
-        currentPosition = position;
         if(mediaType == 4){
             if(!isConnectToService || null == presenter){
                 return;
             }
+            currentPosition = position;
             //切换默认为暂停状态
             setIconEnabled(false);
             playButton.setImageResource(R.drawable.icon_audio_play);
@@ -266,6 +266,7 @@ implements MediaListView,OnItemClickListener{
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
                     SystemUtils.getMacAddress(),false);
         }else if(mediaType == 3){
+            currentPosition = position;
             showLoadingDialog();
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
                     SystemUtils.getMacAddress(),false);
