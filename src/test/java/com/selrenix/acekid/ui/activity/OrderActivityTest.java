@@ -70,6 +70,18 @@ public class OrderActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void firstExpressLookupWithoutTrackingOpensTheSheet() throws Exception {
+        logIn("13800000000");
+        OrderActivity activity = Robolectric.setupActivity(OrderActivity.class);
+        waitUntil(() -> activity.rv.getAdapter().getItemCount() == 2);
+        row(activity, 0).findViewById(R.id.tx_check_express).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tx_express_code) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("运单编号：暂无", text(sheet.getWindow().getDecorView(), R.id.tx_express_code));
+    }
+
+    @Test
     public void noOrdersOffersTheShop() throws Exception {
         logIn("13800000001");
         OrderActivity activity = Robolectric.setupActivity(OrderActivity.class);
