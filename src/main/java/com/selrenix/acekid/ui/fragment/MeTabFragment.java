@@ -137,14 +137,14 @@ public class MeTabFragment extends PresenterFragment<UserDataPresenter> implemen
 
     @Override
     public void showUserData(UserDataEntity userDataEntity) {
-        // Incomplete data (empty name or sex 0) or a detached fragment is dropped. In that case
-        // the refresh spinner is not stopped either.
+        // The refresh spinner stops first. Incomplete data (empty name or sex 0) or a detached
+        // fragment is then dropped.
+        if (swipeLayout.isRefreshing()) {
+            swipeLayout.setRefreshing(false);
+        }
         if (TextUtils.isEmpty(userDataEntity.name) || userDataEntity.sex == 0 ||
                 getActivity() == null) {
             return;
-        }
-        if (swipeLayout.isRefreshing()) {
-            swipeLayout.setRefreshing(false);
         }
         // Stored before the views are updated, so the saved info matches what is shown.
         SystemUtils.saveUserInfo(userDataEntity.name, userDataEntity.portrait, userDataEntity.sex);
