@@ -182,7 +182,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
 
 
         if (shopPayMethodEntity.alipay) {
-            RelativeLayout ali_pay = view.findViewById(R.id.rl_shop_pay_ali);
+            RelativeLayout ali_pay = dialog.findViewById(R.id.rl_shop_pay_ali);
             ali_pay.setVisibility(View.VISIBLE);
             addToDisposable(RxView.clicks(ali_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
@@ -194,7 +194,7 @@ public class ShopTabActivity extends BaseActivity<ShopPresenter> implements Shop
         }
 
         if (shopPayMethodEntity.wechat) {
-            RelativeLayout wx_pay = view.findViewById(R.id.rl_shop_pay_wx);
+            RelativeLayout wx_pay = dialog.findViewById(R.id.rl_shop_pay_wx);
             wx_pay.setVisibility(View.VISIBLE);
             addToDisposable(RxView.clicks(wx_pay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
