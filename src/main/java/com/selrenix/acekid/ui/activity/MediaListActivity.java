@@ -132,6 +132,7 @@ implements MediaListView,OnItemClickListener{
      * happen there rather than in onCreate.
      */
     private void initAudioModule() {
+        isAudioModuleInit = true;
         Intent intent = new Intent(this,AceKidAudioService.class);
         bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
 
@@ -188,13 +189,15 @@ implements MediaListView,OnItemClickListener{
             txAudioCount.setText(builder.append("(共").append(list.size()).append("个)"));
         }
 
-        // The header play button starts from the first item. A click on an empty list would read
-        // index 0.
+        // The header play button starts from the first item. A click on an empty list does
+        // nothing.
         addToDisposable(
                 RxView.clicks(ivPlay)
                         .throttleFirst(2L,TimeUnit.SECONDS)
                         .subscribe(o -> {
-                            OnItemClick(0);
+                            if (!list.isEmpty()) {
+                                OnItemClick(0);
+                            }
                         }));
 
         adapter.notifyDataSetChanged();
@@ -246,15 +249,15 @@ implements MediaListView,OnItemClickListener{
     /**
      * Records the position before any request goes out, so getLinkSuccess reads the title, intro
      * and icon of the item that was asked for. For type 4 it returns early, without a request,
-     * until the audio service is bound and a presenter exists; currentPosition is still updated in
-     * that case.
+     * until the audio service is bound and a presenter exists; currentPosition is not updated in
+     * that case, so a later tap on the same item still requests it.
      */
     private void getLink(int position) {
-        currentPosition = position;
         if(mediaType == 4){
             if(!isConnectToService || null == presenter){
                 return;
             }
+            currentPosition = position;
             //切换默认为暂停状态
             setIconEnabled(false);
             playButton.setImageResource(R.drawable.icon_audio_play);
@@ -263,6 +266,7 @@ implements MediaListView,OnItemClickListener{
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
                     SystemUtils.getMacAddress(),false);
         }else if(mediaType == 3){
+            currentPosition = position;
             showLoadingDialog();
             presenter.requestLink(String.valueOf(list.get(position).id), String.valueOf(0),
                     SystemUtils.getMacAddress(),false);
@@ -419,6 +423,7 @@ implements MediaListView,OnItemClickListener{
 
     private ServiceConnection mServiceConnection = new AudioServiceConnection(this);
     boolean isConnectToService;
+    private boolean isAudioModuleInit;
 
     //Handler更新状态
     Handler mHandler = new Handler();
@@ -428,10 +433,13 @@ implements MediaListView,OnItemClickListener{
 
     @Override
     protected void onDestroy() {
-        // Releases the player, unbinds and removes the broadcast receiver only once the service
-        // is connected, then removes pending progress updates.
+        // Releases the player once the service is connected, unbinds and removes the broadcast
+        // receiver once a lesson load has bound and registered them, then removes pending
+        // progress updates.
         if (isConnectToService) {
             binder.release();
+        }
+        if (isAudioModuleInit) {
             unbindService(mServiceConnection);
             unregisterReceiver(audioResReceiver);
         }
