@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.selrenix.acekid.app.AceKidApplication;
@@ -45,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
+	public void onReq(BaseReq baseReq) {
 	}
 
 	@Override
@@ -54,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 1 is the auth (login) command type
 		if (resp.getType() == 1) {
 			if (resp.errCode == 0) {
-				final com.tencent.mm.opensdk.modelmsg.SendAuth.Resp wxResponse = (com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp;
+				final SendAuth.Resp wxResponse = (SendAuth.Resp) resp;
 				mListener.onSuccess(wxResponse.code);
 			}else {
 				mListener.onFailure();
