@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -53,9 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 
-		// 1 is the auth (login) command type
-		if (resp.getType() == 1) {
-			if (resp.errCode == 0) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				final SendAuth.Resp wxResponse = (SendAuth.Resp) resp;
 				mListener.onSuccess(wxResponse.code);
 			}else {
