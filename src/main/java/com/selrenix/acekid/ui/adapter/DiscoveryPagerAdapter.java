@@ -99,13 +99,13 @@ public class DiscoveryPagerAdapter extends PagerAdapter implements View.OnClickL
         // ignore repeated clicks within one second
         if (time - lastClickTime > 1000) {
             lastClickTime = time;
-            Log.d("DiscoveryPagerAdapter", "series_id: " + ((CheckedPosition) v.getTag()).position);
-            if (((CheckedPosition) v.getTag()).checked) {
+            Log.d("DiscoveryPagerAdapter", "series_id: " + ((CheckedPosition) v.getTag()).seriesId);
+            if (((CheckedPosition) v.getTag()).expect) {
                 SystemUtils.showToast(context.getResources().getString(R.string.series_expect_remind));
             } else {
                 Intent intent = new Intent(context, SeriesDetailActivity.class);
                 // The id stored in the CheckedPosition tag is sent under the "series_id" extra.
-                intent.putExtra("series_id", ((CheckedPosition) v.getTag()).position);
+                intent.putExtra("series_id", ((CheckedPosition) v.getTag()).seriesId);
                 context.startActivity(intent);
             }
         }

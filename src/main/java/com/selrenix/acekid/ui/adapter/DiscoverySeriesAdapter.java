@@ -189,7 +189,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       if (v.getTag() instanceof LevelInfo) {
         listener.onSelect(((LevelInfo) v.getTag()).level);
       } else if (v.getTag() instanceof CheckedPosition) {
-        listener.OnItemClick(((CheckedPosition) v.getTag()).position, ((CheckedPosition) v.getTag()).checked);
+        listener.OnItemClick(((CheckedPosition) v.getTag()).seriesId, ((CheckedPosition) v.getTag()).expect);
       }
     }
   }

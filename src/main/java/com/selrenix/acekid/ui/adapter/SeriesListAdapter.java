@@ -91,7 +91,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // ignore repeated clicks within one second
         if (time - lastClickTime > 1000 && listener != null) {
             lastClickTime = time;
-            listener.OnItemClick(((CheckedPosition) v.getTag()).position, ((CheckedPosition) v.getTag()).checked);
+            listener.OnItemClick(((CheckedPosition) v.getTag()).seriesId, ((CheckedPosition) v.getTag()).expect);
         }
     }
 }

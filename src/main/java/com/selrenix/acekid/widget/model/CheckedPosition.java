@@ -1,15 +1,15 @@
 package com.selrenix.acekid.widget.model;
 
 /**
- * Plain mutable pair of an item position and whether it is checked; fields are public and set
+ * Series card tag: the series id and whether the series is only expected; fields are public and set
  * directly.
  */
 public class CheckedPosition {
-    public int position;
-    public boolean checked;
+    public int seriesId;
+    public boolean expect;
 
-    public CheckedPosition(int position, boolean checked) {
-        this.position = position;
-        this.checked = checked;
+    public CheckedPosition(int seriesId, boolean expect) {
+        this.seriesId = seriesId;
+        this.expect = expect;
     }
 }
