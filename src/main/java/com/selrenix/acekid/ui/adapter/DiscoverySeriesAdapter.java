@@ -187,7 +187,7 @@ public class DiscoverySeriesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       lastClickTime = currentTimeMillis;
       // The tag's type tells the two click kinds apart: a header "more" link or a course card.
       if (v.getTag() instanceof LevelInfo) {
-        listener.onSelect(((LevelInfo) v.getTag()).level);
+        listener.onSelect(((LevelInfo) v.getTag()).groupId);
       } else if (v.getTag() instanceof CheckedPosition) {
         listener.OnItemClick(((CheckedPosition) v.getTag()).seriesId, ((CheckedPosition) v.getTag()).expect);
       }

@@ -1,12 +1,12 @@
 package com.selrenix.acekid.widget.model;
 
 /**
- * Wraps a single level number; any int is accepted, including zero and negatives.
+ * Tag of a series group's "more" link: the id of the group to show in full.
  */
 public class LevelInfo {
-    public int level;
+    public int groupId;
 
-    public LevelInfo(int level) {
-        this.level = level;
+    public LevelInfo(int groupId) {
+        this.groupId = groupId;
     }
 }
