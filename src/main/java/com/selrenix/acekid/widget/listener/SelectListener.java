@@ -1,10 +1,10 @@
 package com.selrenix.acekid.widget.listener;
 
 /**
- * Selection callbacks; onSelect receives a count, and OnItemClick takes an int and a boolean named
- * what and position.
+ * Series list callbacks; onSelect receives a group id, and OnItemClick a series id and whether
+ * the series is only expected.
  */
 public interface SelectListener {
-    void onSelect(int count);
-    void OnItemClick(int what, boolean position);
+    void onSelect(int groupId);
+    void OnItemClick(int seriesId, boolean expect);
 }

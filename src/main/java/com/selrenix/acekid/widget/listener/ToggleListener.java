@@ -1,8 +1,8 @@
 package com.selrenix.acekid.widget.listener;
 
 /**
- * Same signature as OnItemClick in SelectListener: an int named what and a boolean named position.
+ * Same signature as OnItemClick in SelectListener: a series id and whether it is only expected.
  */
 public interface ToggleListener {
-    void OnItemClick(int what, boolean position);
+    void OnItemClick(int seriesId, boolean expect);
 }
