@@ -1,17 +1,16 @@
 package com.selrenix.acekid.widget.model;
 
 /**
- * Holds whether progress is shown plus a total and a count; the constructor does not check count
- * against total.
+ * Tag of a study card: whether the series is bought, plus its series id and teacher id.
  */
 public class ProgressState {
-    public boolean enabled;
-    public int total;
-    public int count;
+    public boolean isBought;
+    public int seriesId;
+    public int teacherId;
 
-    public ProgressState(boolean enabled, int total, int count) {
-        this.enabled = enabled;
-        this.total = total;
-        this.count = count;
+    public ProgressState(boolean isBought, int seriesId, int teacherId) {
+        this.isBought = isBought;
+        this.seriesId = seriesId;
+        this.teacherId = teacherId;
     }
 }
