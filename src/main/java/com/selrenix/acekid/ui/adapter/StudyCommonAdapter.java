@@ -156,7 +156,7 @@ public class StudyCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (curTime - lastClickTime > 1000 && itemClickListener != null) {
             lastClickTime = curTime;
             ProgressState state = (ProgressState) view.getTag();
-            itemClickListener.onRatingUpdated(state.isBought, state.seriesId, state.teacherId);
+            itemClickListener.onSeriesClick(state.isBought, state.seriesId, state.teacherId);
         }
     }
 }

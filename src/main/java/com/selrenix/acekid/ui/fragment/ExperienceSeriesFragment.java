@@ -81,7 +81,7 @@ public class ExperienceSeriesFragment extends PresenterFragment implements Ratin
     }
 
     @Override
-    public void onRatingUpdated(boolean enable, int series_id, int teacher_id) {
+    public void onSeriesClick(boolean enable, int series_id, int teacher_id) {
         Intent intent = new Intent(getActivity(), LessonActivity.class);
         intent.putExtra("series_id", series_id);
         intent.putExtra("teacher_id", teacher_id);

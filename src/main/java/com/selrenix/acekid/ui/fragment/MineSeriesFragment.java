@@ -84,7 +84,7 @@ public class MineSeriesFragment extends PresenterFragment implements RatingListe
      * boolean.
      */
     @Override
-    public void onRatingUpdated(boolean isBought, int seriesId, int teacherId) {
+    public void onSeriesClick(boolean isBought, int seriesId, int teacherId) {
         Intent intent = new Intent(getActivity(), LessonActivity.class);
         intent.putExtra("series_id", seriesId);
         intent.putExtra("teacher_id", teacherId);

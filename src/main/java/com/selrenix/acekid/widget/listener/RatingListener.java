@@ -1,8 +1,8 @@
 package com.selrenix.acekid.widget.listener;
 
 /**
- * Reports a new score, whether the user caused it, and an extra int named what.
+ * Reports a tapped study card: whether its series is bought, the series id and the teacher id.
  */
 public interface RatingListener {
-    void onRatingUpdated(boolean fromUser, int score, int what);
+    void onSeriesClick(boolean isBought, int seriesId, int teacherId);
 }
