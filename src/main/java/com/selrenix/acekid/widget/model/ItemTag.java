@@ -5,13 +5,13 @@ package com.selrenix.acekid.widget.model;
  * and the message shown for a locked lesson.
  */
 public class ItemTag {
-    public boolean selected;
+    public boolean isTitle;
     public boolean isLocked;
     public int id;
     public String lockedMessage;
 
-    public ItemTag(boolean selected, boolean isLocked, int id, String lockedMessage) {
-        this.selected = selected;
+    public ItemTag(boolean isTitle, boolean isLocked, int id, String lockedMessage) {
+        this.isTitle = isTitle;
         this.isLocked = isLocked;
         this.id = id;
         this.lockedMessage = lockedMessage;

@@ -16,6 +16,6 @@ public class DefaultViewTypeProvider implements ViewTypeProvider {
     @Override
     public boolean isItemSelected(View view) {
         ItemTag tag = (ItemTag) view.getTag();
-        return tag.selected;
+        return tag.isTitle;
     }
 }
