@@ -64,7 +64,7 @@ class DownloadSubscriber implements Observer<ResponseBody> {
 
             int lastPro = 0;
             float totalM = (float) (total / (1024d * 1024d));
-            totalM = (float) Math.round(totalM);
+            totalM = Math.round(totalM);
             while ((len = is.read(buf)) != -1) {
                 randomAccessFile.write(buf, 0, len);
                 current += len;
@@ -74,7 +74,7 @@ class DownloadSubscriber implements Observer<ResponseBody> {
 
                 if (pro != lastPro && pro > 0) {
                     float currentM = (float) (current / (1024d * 1024d));
-                    currentM = (float) Math.round(currentM);
+                    currentM = Math.round(currentM);
 
                     listener.onProgress(pro, currentM, totalM);
                 }
