@@ -58,8 +58,7 @@ class DownloadBroadcastListener implements DownloadListener {
             return;
         }
         if(md5.equals(SystemUtils.getFileMd5(tempFile))) {
-            boolean result = tempFile.renameTo(new File(AppStorage.storagePath + localPath + md5 + ".PAK"));
-            if(result) {
+            if(tempFile.renameTo(new File(AppStorage.storagePath + localPath + md5 + ".PAK"))) {
                 Intent intent = new Intent("download_on_complete");
                 service.sendBroadcast(intent);
                 return;
