@@ -89,19 +89,19 @@ public class LessonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(currentLesson.trophy == 3) {
                     Glide.with(context)
                             .load(Integer.valueOf(R.drawable.icon_gold))
-                            .into(tempHolder1.lockIcon);
+                            .into(tempHolder1.trophyIcon);
                 } else if (currentLesson.trophy == 2) {
                     Glide.with(context)
                             .load(Integer.valueOf(R.drawable.icon_silver))
-                            .into(tempHolder1.lockIcon);
+                            .into(tempHolder1.trophyIcon);
                 } else if (currentLesson.trophy == 1) {
                     Glide.with(context)
                             .load(Integer.valueOf(R.drawable.icon_copper))
-                            .into(tempHolder1.lockIcon);
+                            .into(tempHolder1.trophyIcon);
                 } else {
                     Glide.with(context)
                             .load(Integer.valueOf(R.drawable.icon_jb_def))
-                            .into(tempHolder1.lockIcon);
+                            .into(tempHolder1.trophyIcon);
                 }
 
                 // The ItemTag is fetched from the view, not created here, so LessonHolder must set

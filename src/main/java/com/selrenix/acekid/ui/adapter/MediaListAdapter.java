@@ -54,7 +54,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<LessonHolder> {
                 .into(holder.posterView);
         holder.titleView.setText(lesson.title);
         holder.introView.setText(lesson.intro);
-        holder.lockIcon.setImageResource(lesson.type == 3 ? R.drawable.icon_video_play : R.drawable.icon_audio_play);
+        holder.trophyIcon.setImageResource(lesson.type == 3 ? R.drawable.icon_video_play : R.drawable.icon_audio_play);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.OnItemClick(holder.getAdapterPosition());

@@ -10,13 +10,13 @@ import com.selrenix.acekid.R;
 import com.selrenix.acekid.widget.model.ItemTag;
 
 /**
- * Lesson row with poster, title, intro and lock views; the constructor sets its ItemTag.
+ * Lesson row with poster, title, intro, trophy and lock views; the constructor sets its ItemTag.
  */
 public class LessonHolder extends RecyclerView.ViewHolder {
     public ImageView posterView;
     public TextView titleView;
     public TextView introView;
-    public ImageView lockIcon;
+    public ImageView trophyIcon;
     public RelativeLayout lockLayout;
 
     /**
@@ -28,7 +28,7 @@ public class LessonHolder extends RecyclerView.ViewHolder {
         posterView = (ImageView) itemView.findViewById(R.id.cv_lesson_poster);
         titleView = (TextView) itemView.findViewById(R.id.title);
         introView = (TextView) itemView.findViewById(R.id.intro);
-        lockIcon = (ImageView) itemView.findViewById(R.id.jb);
+        trophyIcon = (ImageView) itemView.findViewById(R.id.jb);
         lockLayout = (RelativeLayout) itemView.findViewById(R.id.rl_lock);
         // Sets the first ItemTag flag to false, where LockedLessonHolder passes true; the other
         // arguments are the same.
