@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import com.selrenix.acekid.app.AceKidApplication;
@@ -45,16 +48,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq baseReq) {
+	public void onReq(BaseReq baseReq) {
 	}
 
 	@Override
 	public void onResp(BaseResp resp) {
 
-		// 1 is the auth (login) command type
-		if (resp.getType() == 1) {
-			if (resp.errCode == 0) {
-				final com.tencent.mm.opensdk.modelmsg.SendAuth.Resp wxResponse = (com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp;
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+				final SendAuth.Resp wxResponse = (SendAuth.Resp) resp;
 				mListener.onSuccess(wxResponse.code);
 			}else {
 				mListener.onFailure();
