@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import core.app.common.contract.view.LogoffView;
 import core.app.common.presenter.impl.LogoffPresenter;
 import app.util.media.PreferenceHelper;
@@ -65,13 +68,13 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     private void next() {
 
         // Every text change stores the code and re-evaluates whether confirm is enabled.
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editYzm).subscribe(textViewAfterTextChangeEvent -> {
+        addToDisposable(RxTextView.textChanges(editYzm).subscribe(textViewAfterTextChangeEvent -> {
             v_code = editYzm.getText().toString();
             infoChanged();
         }));
 
         // Confirm taps are throttled to one per 5 seconds so the request is not sent repeatedly.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
                 .subscribe(object -> {
                     if (presenter == null) {
                         return;
@@ -80,7 +83,7 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
                     presenter.logoff(v_code);
                 }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object -> finish()));
 
         if (presenter == null) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.contract.main.MainView;
 import app.presenter.UpdatePresenter;
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		initFragment();
 		// throttleFirst drops extra taps within two seconds, so a double tap does not start two
 		// permission requests or two scan screens.
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgScan).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(imgScan).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> getScanPermission()));
 		
 		checkAppVersion();
@@ -190,9 +191,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		
 		// Each call adds another pair of subscriptions to the same views. They are kept in the
 		// activity's disposables.
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(okTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(okTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> openBrowser(url)));
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> hideReAppUpdateDialog()));
 	}
 	

@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import app.contract.main.CommentView;
 import app.presenter.CommentPresenter;
 
@@ -66,11 +69,11 @@ public class PostCommentActivity extends BaseActivity<CommentPresenter> implemen
 		// A single builder is reused for every text change to rebuild the "n/200" counter. For
 		// example, 37 characters shows "37/200".
 		StringBuilder sb = new StringBuilder();
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> finish()));
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(txCommit).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(txCommit).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> postComment()));
-		addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(etComment)
+		addToDisposable(RxTextView.textChanges(etComment)
 				.subscribe(charSequence -> {
 					sb.setLength(0);
 					txCommentLength.setText(

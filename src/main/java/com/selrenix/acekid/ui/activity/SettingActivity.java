@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.ProfileView;
 import app.presenter.PhotoPresenter;
 import app.util.media.AppStorage;
@@ -109,20 +111,20 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
     @Override
     protected void onViewCreated() {
         // 点击事件后退2s之内不能再次响应操作
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
+        addToDisposable(RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(protocol)
+        addToDisposable(RxView.clicks(protocol)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidProtocolActivity.class))));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(privacy)
+        addToDisposable(RxView.clicks(privacy)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidPrivacyActivity.class))));
 
         // 退出登录
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(logout)
+        addToDisposable(RxView.clicks(logout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The token is removed only when one is stored, and the login screen opens
@@ -138,12 +140,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改密码
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangePsw)
+        addToDisposable(RxView.clicks(rlChangePsw)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this, ChangePswActivity.class))));
 
         // 更改昵称
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyName)
+        addToDisposable(RxView.clicks(rlChangeMyName)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The dialog is built only once, so repeated taps reuse it and do not add more
@@ -153,12 +155,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改头像
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyAvatar)
+        addToDisposable(RxView.clicks(rlChangeMyAvatar)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> openM()));
 
         // 清除缓存
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlClean)
+        addToDisposable(RxView.clicks(rlClean)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // An empty cache label means the size was zero or the cache was already
@@ -184,7 +186,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
             TextView confirm = mDialog.findViewById(R.id.tx_confirm);
             txName = mDialog.findViewById(R.id.tx_name);
-            addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(confirm)
+            addToDisposable(RxView.clicks(confirm)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         String name = txName.getText().toString();

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.SeriesView;
 import app.presenter.SeriesPresenter;
 import app.core.common.util.StatusBarUtils;
@@ -76,7 +78,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
         // A missing extra falls back to group 0, and the request is still sent.
         groupID = getIntent().getIntExtra("group_id", 0);
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
+        addToDisposable(RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
         initTopBarLayout();

@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.UserInfoView;
 import app.presenter.UserInfoPresenter;
 import app.util.media.PreferenceHelper;
@@ -93,7 +95,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
 
 
         // The flag is saved before moving on, so the dialog does not come back on the next launch.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(agree)
+        addToDisposable(RxView.clicks(agree)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     PreferenceHelper.getInstance().putBoolean2("user_privacy",true);
@@ -102,7 +104,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
                 }));
         // Declining closes the splash screen without saving anything, so the dialog shows again on
         // the next launch.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancel)
+        addToDisposable(RxView.clicks(cancel)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     hideReAppUpdateDialog();

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.selrenix.acekid.R;
@@ -86,7 +87,7 @@ public class LoginChooseActivity extends BaseActivity {
 
     private void next(){
         // throttleFirst drops repeat clicks for 2 seconds, so a double tap opens only one screen.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPhone).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginByPhone).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             // Both login routes require the agreement checkbox; otherwise a reminder message is
             // shown and nothing opens.
             if(checkBox.isChecked())
@@ -95,7 +96,7 @@ public class LoginChooseActivity extends BaseActivity {
                 showMsg(getResources().getString(R.string.check_box_remind));
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPsw).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginByPsw).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             if(checkBox.isChecked())
                 startActivity(new Intent(LoginChooseActivity.this, LoginByPswActivity.class));
             else
@@ -103,8 +104,8 @@ public class LoginChooseActivity extends BaseActivity {
         }));
 
         // The protocol and privacy pages stay reachable without the checkbox being ticked.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(acekidProtocol).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidProtocolActivity.class))));
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(acekidPrivacy).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidPrivacyActivity.class))));
+        addToDisposable(RxView.clicks(acekidProtocol).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidProtocolActivity.class))));
+        addToDisposable(RxView.clicks(acekidPrivacy).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> startActivity(new Intent(LoginChooseActivity.this, AcekidPrivacyActivity.class))));
 
 
     }
@@ -120,7 +121,7 @@ public class LoginChooseActivity extends BaseActivity {
             mDialog.setCancelable(false);//点击外部不消失
             mDialog.setCanceledOnTouchOutside(false);
             TextView confirm = mDialog.findViewById(R.id.confirm);
-            addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+            addToDisposable(RxView.clicks(confirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
                 hideRemindDialog();
                 // Confirm swaps the remind dialog for the settings prompt.
                 showDialog();

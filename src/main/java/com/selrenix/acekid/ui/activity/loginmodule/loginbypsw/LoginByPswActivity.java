@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import app.contract.main.LoginView;
 import app.presenter.LoginPresenter2;
 import app.util.media.PreferenceHelper;
@@ -45,25 +48,25 @@ public class LoginByPswActivity extends BaseActivity<LoginPresenter2> implements
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPhone).subscribe(s -> {
+        addToDisposable(RxTextView.textChanges(editPhone).subscribe(s -> {
             // Text is read straight from the field on each change, so phone and psw always match
             // what is shown.
             phone = editPhone.getText().toString();
             infoChanged();
         }));
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPsw).subscribe(s -> {
+        addToDisposable(RxTextView.textChanges(editPsw).subscribe(s -> {
             psw = editPsw.getText().toString();
             infoChanged();
         }));
         // The 5 second throttle keeps a repeated tap from sending duplicate login requests.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPsw).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginByPsw).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.loginByPassword(phone, psw);
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }

@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import app.contract.main.VerifyCodeView;
 import app.presenter.VerifyCodePresenter;
 import app.util.media.PreferenceHelper;
@@ -47,7 +50,7 @@ public class LoginByCodeActivity extends BaseActivity<VerifyCodePresenter> imple
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPhone).subscribe(s -> {
+        addToDisposable(RxTextView.textChanges(editPhone).subscribe(s -> {
             phone = editPhone.getText().toString();
             // Only an 11 character number enables the send button; any other length greys it out.
             if (phone.length() == 11) {
@@ -59,14 +62,14 @@ public class LoginByCodeActivity extends BaseActivity<VerifyCodePresenter> imple
             }
         }));
         // The 5 second throttle blocks a repeated tap from requesting a second code.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginByPhone).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginByPhone).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.loginByCode(phone);
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }

@@ -9,6 +9,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import app.contract.main.BabyView;
 import app.presenter.LoginPresenter;
 
@@ -61,12 +64,12 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
         // Calendar months start at 0, so 1 is added to store a 1-based month.
         month = c.get(Calendar.MONTH) + 1;//获取当前月份
         day = c.get(Calendar.DAY_OF_MONTH);//获取当前月份的日期号码
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editNickName).subscribe(s -> {
+        addToDisposable(RxTextView.textChanges(editNickName).subscribe(s -> {
             nickName = editNickName.getText().toString();
             infoChanged();
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginSetBaby).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginSetBaby).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
@@ -75,7 +78,7 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
             presenter.login(nickName, sex, birthday);
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
 

@@ -5,6 +5,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import app.contract.main.PasswordView;
 import app.presenter.SetPasswordPresenter;
 import app.util.media.PreferenceHelper;
@@ -38,7 +41,7 @@ public class LoginSetPasswordActivity extends BaseActivity<SetPasswordPresenter>
 
     @Override
     protected void onViewCreated() {
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editPassword).subscribe(s -> {
+        addToDisposable(RxTextView.textChanges(editPassword).subscribe(s -> {
             psw = editPassword.getText().toString();
             // The submit button follows isValidPassword on every edit.
             if (SystemUtils.isValidPassword(psw)) {
@@ -50,14 +53,14 @@ public class LoginSetPasswordActivity extends BaseActivity<SetPasswordPresenter>
             }
         }));
         // The 5 second throttle keeps one tap from sending several password requests.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textLoginSetPassword).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(textLoginSetPassword).throttleFirst(5, TimeUnit.SECONDS).subscribe(o -> {
             if (presenter == null)
                 return;
             showLoadingDialog();
             presenter.setPassword(psw);
         }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
             finish();
         }));
     }
