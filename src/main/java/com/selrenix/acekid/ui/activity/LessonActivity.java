@@ -104,12 +104,12 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
 
     private LinearLayout llTeacherList;
     private CircleImageView imgIntro;
-    private android.widget.TextView txGoToClass;
+    private TextView txGoToClass;
     private ClassInfoEntity currentClassInfoEntity;
 
     private Dialog mDialog;
-    private android.widget.TextView txConfirm;
-    private android.widget.TextView txMessage;
+    private TextView txConfirm;
+    private TextView txMessage;
     private boolean currentBindState;
 
     /**
@@ -200,9 +200,9 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         View view = getLayoutInflater().inflate(R.layout.layout_teacher_list, null);
         llTeacherList = view.findViewById(R.id.ll_teacher_list);
         imgIntro = view.findViewById(R.id.img_intro_pic);
-        android.widget.TextView txComment = view.findViewById(R.id.tx_comment);
+        TextView txComment = view.findViewById(R.id.tx_comment);
         txGoToClass = view.findViewById(R.id.tx_go_to_class);
-        android.widget.TextView txClose = view.findViewById(R.id.tx_close);
+        TextView txClose = view.findViewById(R.id.tx_close);
 
         dialog.setContentView(view);
         ((View) view.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -394,10 +394,10 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
             // checkbox.
             teacherView.setTag(i);
             CircleImageView imgAvatar = teacherView.findViewById(R.id.avatar);
-            android.widget.TextView txName = teacherView.findViewById(R.id.name);
-            android.widget.TextView txCountry = teacherView.findViewById(R.id.nation);
-            android.widget.TextView txIntro = teacherView.findViewById(R.id.intro);
-            android.widget.TextView txPeopleCount = teacherView.findViewById(R.id.count);
+            TextView txName = teacherView.findViewById(R.id.name);
+            TextView txCountry = teacherView.findViewById(R.id.nation);
+            TextView txIntro = teacherView.findViewById(R.id.intro);
+            TextView txPeopleCount = teacherView.findViewById(R.id.count);
             ImageView checkView = teacherView.findViewById(R.id.img_checkbox);
             checkImgList.add(checkView);
             //处理头像

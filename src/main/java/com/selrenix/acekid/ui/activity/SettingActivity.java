@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,8 @@ import app.util.media.AppStorage;
 import app.util.media.ImageLoader;
 import app.util.media.PreferenceHelper;
 import app.util.media.SystemUtils;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.SelectionCreator;
 
@@ -90,7 +93,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 // The picker is limited to one item in openM, so only the first Uri is used; an
                 // empty list would throw here.
-                List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
+                List<Uri> mSelected = Matisse.obtainResult(data);
                 final Uri uri = mSelected.get(0);
                 this.startPhotoZoom(this, uri);
             } else if (requestCode == REQUEST_CODE_ZOOM) {
@@ -230,8 +233,8 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
     private void openM() {
         // Sets up the picker: single selection, capture through the app's file provider, thumbnail
         // scale 0.5. The result comes back under REQUEST_CODE_CHOOSE.
-        SelectionCreator creator = com.zhihu.matisse.Matisse.from(SettingActivity.this)
-                .choose(com.zhihu.matisse.MimeType.ofImage());
+        SelectionCreator creator = Matisse.from(SettingActivity.this)
+                .choose(MimeType.ofImage());
 
         creator.theme(R.style.Matisse_Dracula);
         creator.countable(true);
@@ -295,7 +298,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
     // 显示清除缓存确认框
     private void showCleanRemindDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.remind));
         builder.setMessage(getString(R.string.is_sure_clean_cache));
 

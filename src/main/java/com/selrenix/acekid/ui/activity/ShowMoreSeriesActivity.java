@@ -22,6 +22,7 @@ import app.core.common.util.StatusBarUtils;
 import app.util.media.SystemUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseListActivity;
@@ -137,7 +138,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(data.icon);
-        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.icon_default));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default));
         requestBuilder.into(imgGroupPoster);
 
         txToolbarTitle.setText(data.title);
