@@ -122,9 +122,8 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
             PreferenceHelper.getInstance().remove2("api_token");
         }
         Intent mIntent = new Intent(LogoffActivity.this, LoginChooseActivity.class);
-        // The flags value is taken as given and decides how the activity stack is handled on the
-        // way to login.
-        mIntent.setFlags(268468224);
+        // Clearing the task means the back button cannot return to screens of the deleted account.
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
     }
 

@@ -3,6 +3,7 @@ package com.selrenix.acekid.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -242,7 +243,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         creator.capture(true);
         creator.captureStrategy(new CaptureStrategy(true, "com.selrenix.acekid.fileprovider"));
         creator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        creator.restrictOrientation(-1);
+        creator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         creator.thumbnailScale(0.5f);
         creator.imageEngine(new ImageLoader());
         creator.forResult(REQUEST_CODE_CHOOSE);

@@ -137,8 +137,7 @@ public class LoginChooseActivity extends BaseActivity {
         if (window == null)
             return;
         params.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog spans the full window width.
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         mDialog.show();
         // Attributes are applied after show() so the width takes effect on the live window.
         window.setAttributes(params);
