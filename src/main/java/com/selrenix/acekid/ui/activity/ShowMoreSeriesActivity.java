@@ -1,6 +1,5 @@
 package com.selrenix.acekid.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
     }
 
     private void initTopBarLayout() {
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) ShowMoreSeriesActivity.this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(ShowMoreSeriesActivity.this);
         int actionBarHeight = SystemUtils.dpToPx(46.0F);
         // Toolbar height is the status bar plus 46dp, because the transparent status bar leaves
         // the content drawn under it.

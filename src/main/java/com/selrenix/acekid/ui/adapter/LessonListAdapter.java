@@ -88,19 +88,19 @@ public class LessonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // including 0, shows the default icon.
                 if(currentLesson.trophy == 3) {
                     Glide.with(context)
-                            .load(Integer.valueOf(R.drawable.icon_gold))
+                            .load(R.drawable.icon_gold)
                             .into(tempHolder1.lockIcon);
                 } else if (currentLesson.trophy == 2) {
                     Glide.with(context)
-                            .load(Integer.valueOf(R.drawable.icon_silver))
+                            .load(R.drawable.icon_silver)
                             .into(tempHolder1.lockIcon);
                 } else if (currentLesson.trophy == 1) {
                     Glide.with(context)
-                            .load(Integer.valueOf(R.drawable.icon_copper))
+                            .load(R.drawable.icon_copper)
                             .into(tempHolder1.lockIcon);
                 } else {
                     Glide.with(context)
-                            .load(Integer.valueOf(R.drawable.icon_jb_def))
+                            .load(R.drawable.icon_jb_def)
                             .into(tempHolder1.lockIcon);
                 }
 

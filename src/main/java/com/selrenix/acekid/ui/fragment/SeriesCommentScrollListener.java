@@ -3,8 +3,6 @@ package com.selrenix.acekid.ui.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import app.presenter.study.CommentPresenter;
-
 /**
  * Triggers the next page load once scrolling stops with the last row in view and more pages
  * remain.
@@ -37,7 +35,7 @@ class SeriesCommentScrollListener extends RecyclerView.OnScrollListener {
             // The page is advanced only when a presenter exists, so a missing presenter does not
             // skip a page.
             fragment.page = fragment.page + 1;
-            ((CommentPresenter)fragment.presenter).getComments(String.valueOf(fragment.seriesId), fragment.page, fragment.pageSize, true);
+            fragment.presenter.getComments(String.valueOf(fragment.seriesId), fragment.page, fragment.pageSize, true);
         }
     }
 }

@@ -86,7 +86,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
           // The phone stored by an earlier step is read here; if none was stored, the literal
           // "error" is sent.
           String phone = PreferenceHelper.getInstance().getString("user_phone", "error");
-          ((VerificationPresenter) presenter).verifyCode(phone, code);
+          presenter.verifyCode(phone, code);
         })
     );
 
@@ -103,7 +103,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
           }
           showLoadingDialog();
           String phone = PreferenceHelper.getInstance().getString("user_phone", "error");
-          ((VerificationPresenter) presenter).sendCode(phone);
+          presenter.sendCode(phone);
         })
     );
     // The countdown starts as soon as the screen opens, so the resend link starts out hidden.
@@ -156,7 +156,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
     if (presenter == null) {
       return;
     }
-    ((VerificationPresenter) presenter).getUserBaseInformation();
+    presenter.getUserBaseInformation();
   }
 
   @Override
