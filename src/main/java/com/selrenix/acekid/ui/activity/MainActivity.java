@@ -134,11 +134,10 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 				return;
 			}
 			String result = data.getStringExtra("scan_result");
-			Gson parser = new Gson();
 			ScanEntity mScanEntity;
 			// A code that is empty or not such JSON is ignored like an unknown action.
 			try {
-				mScanEntity = parser.fromJson(result, ScanEntity.class);
+				mScanEntity = new Gson().fromJson(result, ScanEntity.class);
 			} catch (JsonSyntaxException e) {
 				return;
 			}
