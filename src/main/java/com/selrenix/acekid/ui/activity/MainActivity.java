@@ -432,22 +432,20 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		if (currentFgIndex >= mFragments.size()){
 			return;
 		}
-		// Despite the names, lastFragment is the fragment being shown and currentFragment is the
-		// previous one, which gets hidden.
-		Fragment lastFragment = mFragments.get(currentFgIndex);
-		Fragment currentFragment = mFragments.get(mLastFgIndex);
+		Fragment currentFragment = mFragments.get(currentFgIndex);
+		Fragment lastFragment = mFragments.get(mLastFgIndex);
 		mLastFgIndex = currentFgIndex;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.hide(currentFragment);
+		ft.hide(lastFragment);
 		// A fragment that is not yet added is added to fl_fragment_group in the same transaction
 		// before being shown.
-		if (!lastFragment.isAdded()){
-			FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-			ft2.remove(lastFragment);
-			ft2.commit();
-			ft.add(R.id.fl_fragment_group, lastFragment);
+		if (!currentFragment.isAdded()){
+			FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+			removeTransaction.remove(currentFragment);
+			removeTransaction.commit();
+			ft.add(R.id.fl_fragment_group, currentFragment);
 		}
-		ft.show(lastFragment);
+		ft.show(currentFragment);
 		ft.commit();
 	}
 	
