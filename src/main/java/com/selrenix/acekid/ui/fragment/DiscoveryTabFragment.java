@@ -134,10 +134,10 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
         startActivity(intent);
     }
 
-    private void openMoreSeries(int series_id) {
+    private void openMoreSeries(int group_id) {
         Intent intent = new Intent(getActivity(), ShowMoreSeriesActivity.class);
         // The category id is sent under the "group_id" key.
-        intent.putExtra("group_id", series_id);
+        intent.putExtra("group_id", group_id);
         startActivity(intent);
     }
 
