@@ -46,7 +46,7 @@ public class SeriesCommentFragment extends LoadingStateFragmentAlt<CommentPresen
      * Must be set through setSeriesId before the first load, otherwise requests go out with 0.
      */
     int seriesId;
-    int totalCount;
+    int lastVisibleItemPosition;
 
     private void loadComments() {
         if (presenter == null) {

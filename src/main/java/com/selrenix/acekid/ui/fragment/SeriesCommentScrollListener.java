@@ -20,15 +20,13 @@ class SeriesCommentScrollListener extends RecyclerView.OnScrollListener {
         // 得到当前显示的LastItemPosition
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            // findLastVisibleItemPosition() on the layout manager is stored as totalCount; the bottom test below compares
-            // totalCount + 1 against the adapter's getItemCount().
-            fragment.totalCount = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            fragment.lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // 判断是否滚动到底部
         if(fragment.adapter != null &&
                 newState == RecyclerView.SCROLL_STATE_IDLE &&
-                fragment.totalCount + 1 == fragment.adapter.getItemCount() &&
+                fragment.lastVisibleItemPosition + 1 == fragment.adapter.getItemCount() &&
                 !fragment.allLoaded) {
 
             if(fragment.presenter == null) return;
