@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
             goNext();
         } else {
             initPrivacyDialog();
-            showReAppUpdateDialog();
+            displayPrivacyDialog();
         }
     }
 
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     PreferenceHelper.getInstance().putBoolean2("user_privacy",true);
-                    hideReAppUpdateDialog();
+                    hidePrivacyDialog();
                     this.goNext();
                 }));
         // Declining closes the splash screen without saving anything, so the dialog shows again on
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
         addToDisposable(RxView.clicks(cancel)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    hideReAppUpdateDialog();
+                    hidePrivacyDialog();
                     finish();
                 }));
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
     }
 
     // 显示隐私政策弹框
-    private void showReAppUpdateDialog() {
+    private void displayPrivacyDialog() {
         if (mDialog != null && !mDialog.isShowing()) {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             Window window = mDialog.getWindow();
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
     }
 
     // 关闭
-    private void hideReAppUpdateDialog() {
+    private void hidePrivacyDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
