@@ -197,7 +197,7 @@ public class CommentActivity extends BaseListActivity
     /**
      * 初始化我的评论Dialog
      */
-    private void initDownloadDialog(){
+    private void initMyCommentDialog(){
         if(mDialog == null){
             mDialog = new Dialog(this);
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -218,9 +218,9 @@ public class CommentActivity extends BaseListActivity
      * 显示Dialog
      */
     final void showMyCommentDialog(){
-        // Order matters here: initDownloadDialog must run before addData, because addData writes
+        // Order matters here: initMyCommentDialog must run before addData, because addData writes
         // into llComment, which is created with the dialog.
-        initDownloadDialog();
+        initMyCommentDialog();
         addData();
         if(mDialog == null) return;
         if(mDialog.isShowing()) return;
