@@ -184,8 +184,8 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         collapsingToolbarLayout.setMinimumHeight(toolbarHeight);
 
         //监听收缩大小
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) ->
-                SystemUtils.updateTitleBar(LessonActivity.this, SystemUtils.pxToDp(Math.abs(i))
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) ->
+                SystemUtils.updateTitleBar(LessonActivity.this, SystemUtils.pxToDp(Math.abs(verticalOffset))
                         , appBarLayoutScrollHeight, rlLessonToolbar
                         , txToolbarTitle, imgBack));
     }
@@ -537,7 +537,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
         }
     }
 
-    private void initRemindDialog(String string) {
+    private void initRemindDialog(String message) {
         // The dialog and its click subscription are built only once. Later calls just update the
         // message and the button style, which read currentBindState at that moment.
         if (mDialog == null) {
@@ -557,7 +557,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
                         hideRemindDialog();
                     }));
         }
-        txMessage.setText(string);
+        txMessage.setText(message);
         if (currentBindState) {
             txConfirm.setBackgroundResource(R.drawable.ripple_shape_10dp_theme_color);
         } else {

@@ -186,8 +186,8 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
 
         // Pull-to-refresh is enabled only while the app bar is fully expanded, when the offset is
         // 0.
-        appBarLayout.addOnOffsetChangedListener((layout, i) -> {
-            swipeLayout.setEnabled(i >= 0);
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
+            swipeLayout.setEnabled(verticalOffset >= 0);
         });
         // The grid has six spans so the lookup can mix row widths, for example two or three items
         // per row.
