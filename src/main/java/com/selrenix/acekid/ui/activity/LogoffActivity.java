@@ -68,7 +68,7 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     private void next() {
 
         // Every text change stores the code and re-evaluates whether confirm is enabled.
-        addToDisposable(RxTextView.textChanges(editYzm).subscribe(textViewAfterTextChangeEvent -> {
+        addToDisposable(RxTextView.textChanges(editYzm).subscribe(s -> {
             v_code = editYzm.getText().toString();
             infoChanged();
         }));
