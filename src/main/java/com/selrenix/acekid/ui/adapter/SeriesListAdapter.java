@@ -76,10 +76,10 @@ public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         builder.setLength(0);
         tempHolder.price.setText(currentSeries.price);
         tempHolder.rate.setText(String.valueOf(currentSeries.rate_avg));
-        RequestBuilder<Drawable> RequestBuilder = Glide.with(context).load(currentSeries.poster);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(currentSeries.poster);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
-        RequestBuilder.apply(requestOptions);
-        RequestBuilder.into(tempHolder.icon);
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(tempHolder.icon);
         tempHolder.itemView.setOnClickListener(this);
         // A tag is set on each bind so that a recycled view reports the series it now shows.
         tempHolder.itemView.setTag(new CheckedPosition(currentSeries.series_id, currentSeries.expect));
