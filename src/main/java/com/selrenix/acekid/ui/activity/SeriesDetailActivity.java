@@ -542,11 +542,11 @@ public class SeriesDetailActivity extends BaseActivity<OrderPresenter> implement
         builder.show();
     }
 
-    final void checkPayResult(String resultStatus) {
+    final void checkPayResult(String result) {
         if (presenter == null) {
             return;
         }
-        presenter.checkAliOrder(resultStatus);
+        presenter.checkAliOrder(result);
     }
 
     final void wxOrderCheck() {
