@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         // Cancelled or failed pick and crop results are ignored, so the avatar stays unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
-                // The picker is limited to one item in openM, so only the first Uri is used; an
+                // The picker is limited to one item in openPicker, so only the first Uri is used; an
                 // empty list would throw here.
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 final Uri uri = mSelected.get(0);
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         // 更改头像
         addToDisposable(RxView.clicks(rlChangeMyAvatar)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid -> openM()));
+                .subscribe(aVoid -> openPicker()));
 
         // 清除缓存
         addToDisposable(RxView.clicks(rlClean)
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         }
     }
 
-    private void openM() {
+    private void openPicker() {
         // Sets up the picker: single selection, capture through the app's file provider, thumbnail
         // scale 0.5. The result comes back under REQUEST_CODE_CHOOSE.
         SelectionCreator creator = Matisse.from(SettingActivity.this)
