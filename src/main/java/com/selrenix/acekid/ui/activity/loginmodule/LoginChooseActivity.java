@@ -62,10 +62,10 @@ public class LoginChooseActivity extends BaseActivity {
 
         // Click handlers are attached only after the permission result, so no login path is
         // reachable before permissions are granted.
-        applyPer();
+        applyPermissions();
     }
 
-    private void applyPer() {
+    private void applyPermissions() {
         // Emits true only when every listed permission is granted; one denial sends the user to
         // the remind dialog instead.
         addToDisposable(new RxPermissions(this)
