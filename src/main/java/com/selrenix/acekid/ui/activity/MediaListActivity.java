@@ -222,16 +222,16 @@ implements MediaListView,OnItemClickListener{
      * Copies each lesson and stamps it with the series media type, so the adapter can tell audio
      * from video per item.
      */
-    private void addNormal(LessonDataEntity.Phase normal) {
-        for (int j = 0; j < normal.lesson.size(); j++) {
-            LessonEntity re = new LessonEntity();
-            LessonEntity normal1 = normal.lesson.get(j);
-            re.icon = normal1.icon;
-            re.title = normal1.title;
-            re.intro = normal1.intro;
-            re.type = mediaType;
-            re.id = normal1.id;
-            list.add(re);
+    private void addNormal(LessonDataEntity.Phase phase) {
+        for (int i = 0; i < phase.lesson.size(); i++) {
+            LessonEntity lesson = new LessonEntity();
+            LessonEntity item = phase.lesson.get(i);
+            lesson.icon = item.icon;
+            lesson.title = item.title;
+            lesson.intro = item.intro;
+            lesson.type = mediaType;
+            lesson.id = item.id;
+            list.add(lesson);
         }
     }
 
