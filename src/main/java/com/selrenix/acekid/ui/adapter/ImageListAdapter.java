@@ -79,32 +79,32 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int type = getItemViewType(position);
         switch (type) {
             case 0:
-                BannerHolder tempHolder0 = (BannerHolder) holder;
+                BannerHolder bannerHolder = (BannerHolder) holder;
                 // The thumbnail loads image_static, while the tag below carries the image field
                 // for the click handler.
                 Glide.with(context)
                         .load(currentImage.image_static)
-                        .into(tempHolder0.image);
-                tempHolder0.itemView.setOnClickListener(this);
+                        .into(bannerHolder.image);
+                bannerHolder.itemView.setOnClickListener(this);
                 // The tag's first value repeats the view type, so the listener can tell which
                 // layout was tapped.
-                tempHolder0.itemView.setTag(new ImageTag(0, currentImage.id, currentImage.image));
+                bannerHolder.itemView.setTag(new ImageTag(0, currentImage.id, currentImage.image));
                 break;
             case 1:
-                ThumbHolder tempHolder1 = (ThumbHolder) holder;
+                ThumbHolder thumbHolder = (ThumbHolder) holder;
                 Glide.with(context)
                         .load(currentImage.image_static)
-                        .into(tempHolder1.image);
-                tempHolder1.itemView.setOnClickListener(this);
-                tempHolder1.itemView.setTag(new ImageTag(1, currentImage.id, currentImage.image));
+                        .into(thumbHolder.image);
+                thumbHolder.itemView.setOnClickListener(this);
+                thumbHolder.itemView.setTag(new ImageTag(1, currentImage.id, currentImage.image));
                 break;
             case 2:
-                ImageHolder tempHolder2 = (ImageHolder) holder;
+                ImageHolder imageHolder = (ImageHolder) holder;
                 Glide.with(context)
                         .load(currentImage.image_static)
-                        .into(tempHolder2.image);
-                tempHolder2.itemView.setOnClickListener(this);
-                tempHolder2.itemView.setTag(new ImageTag(2, currentImage.id, currentImage.image));
+                        .into(imageHolder.image);
+                imageHolder.itemView.setOnClickListener(this);
+                imageHolder.itemView.setTag(new ImageTag(2, currentImage.id, currentImage.image));
                 break;
             default:
                 break;
