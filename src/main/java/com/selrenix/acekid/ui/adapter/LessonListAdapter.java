@@ -77,50 +77,50 @@ public class LessonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int type = getItemViewType(position);
         switch (type) {
             case 1:
-                LessonHolder tempHolder1 = (LessonHolder) holder;
+                LessonHolder lessonHolder = (LessonHolder) holder;
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(currentLesson.icon);
                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
                 requestBuilder.apply(requestOptions);
-                requestBuilder.into(tempHolder1.posterView);
-                tempHolder1.titleView.setText(currentLesson.title);
-                tempHolder1.introView.setText(currentLesson.intro);
+                requestBuilder.into(lessonHolder.posterView);
+                lessonHolder.titleView.setText(currentLesson.title);
+                lessonHolder.introView.setText(currentLesson.intro);
                 // Trophy 3, 2 and 1 select gold, silver and copper icons; any other value,
                 // including 0, shows the default icon.
                 if(currentLesson.trophy == 3) {
                     Glide.with(context)
                             .load(R.drawable.icon_gold)
-                            .into(tempHolder1.lockIcon);
+                            .into(lessonHolder.lockIcon);
                 } else if (currentLesson.trophy == 2) {
                     Glide.with(context)
                             .load(R.drawable.icon_silver)
-                            .into(tempHolder1.lockIcon);
+                            .into(lessonHolder.lockIcon);
                 } else if (currentLesson.trophy == 1) {
                     Glide.with(context)
                             .load(R.drawable.icon_copper)
-                            .into(tempHolder1.lockIcon);
+                            .into(lessonHolder.lockIcon);
                 } else {
                     Glide.with(context)
                             .load(R.drawable.icon_jb_def)
-                            .into(tempHolder1.lockIcon);
+                            .into(lessonHolder.lockIcon);
                 }
 
                 // The ItemTag is fetched from the view, not created here, so LessonHolder must set
                 // it beforehand or these casts fail on null.
-                tempHolder1.itemView.setOnClickListener(this);
-                ((ItemTag) tempHolder1.itemView.getTag()).isLocked = currentLesson.is_locked;
-                ((ItemTag) tempHolder1.itemView.getTag()).id = currentLesson.id;
-                ((ItemTag) tempHolder1.itemView.getTag()).lockedMessage = currentLesson.locked_message;
+                lessonHolder.itemView.setOnClickListener(this);
+                ((ItemTag) lessonHolder.itemView.getTag()).isLocked = currentLesson.is_locked;
+                ((ItemTag) lessonHolder.itemView.getTag()).id = currentLesson.id;
+                ((ItemTag) lessonHolder.itemView.getTag()).lockedMessage = currentLesson.locked_message;
                 // INVISIBLE rather than GONE keeps the lock layout's space, so unlocked rows keep
                 // the same layout as locked ones.
                 if (currentLesson.is_locked) {
-                    tempHolder1.lockLayout.setVisibility(View.VISIBLE);
+                    lessonHolder.lockLayout.setVisibility(View.VISIBLE);
                 } else {
-                    tempHolder1.lockLayout.setVisibility(View.INVISIBLE);
+                    lessonHolder.lockLayout.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 2:
-                LockedLessonHolder tempHolder2 = (LockedLessonHolder) holder;
-                tempHolder2.titleView.setText(currentLesson.title);
+                LockedLessonHolder titleHolder = (LockedLessonHolder) holder;
+                titleHolder.titleView.setText(currentLesson.title);
                 break;
             default:
                 break;
