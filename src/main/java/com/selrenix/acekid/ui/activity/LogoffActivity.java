@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+
 import core.app.common.contract.view.LogoffView;
 import core.app.common.presenter.impl.LogoffPresenter;
 import app.util.media.PreferenceHelper;
@@ -65,13 +68,13 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     private void next() {
 
         // Every text change stores the code and re-evaluates whether confirm is enabled.
-        addToDisposable(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(editYzm).subscribe(textViewAfterTextChangeEvent -> {
+        addToDisposable(RxTextView.textChanges(editYzm).subscribe(s -> {
             v_code = editYzm.getText().toString();
             infoChanged();
         }));
 
         // Confirm taps are throttled to one per 5 seconds so the request is not sent repeatedly.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(textConfirm).throttleFirst(5, TimeUnit.SECONDS)
                 .subscribe(object -> {
                     if (presenter == null) {
                         return;
@@ -80,7 +83,7 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
                     presenter.logoff(v_code);
                 }));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
+        addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(object -> finish()));
 
         if (presenter == null) {
@@ -119,9 +122,8 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
             PreferenceHelper.getInstance().remove2("api_token");
         }
         Intent mIntent = new Intent(LogoffActivity.this, LoginChooseActivity.class);
-        // The flags value is taken as given and decides how the activity stack is handled on the
-        // way to login.
-        mIntent.setFlags(268468224);
+        // Clearing the task means the back button cannot return to screens of the deleted account.
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(mIntent);
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.contract.main.MainView;
 import app.presenter.UpdatePresenter;
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		initFragment();
 		// throttleFirst drops extra taps within two seconds, so a double tap does not start two
 		// permission requests or two scan screens.
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgScan).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(imgScan).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> getScanPermission()));
 		
 		checkAppVersion();
@@ -133,11 +134,10 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 				return;
 			}
 			String result = data.getStringExtra("scan_result");
-			Gson parser = new Gson();
 			ScanEntity mScanEntity;
 			// A code that is empty or not such JSON is ignored like an unknown action.
 			try {
-				mScanEntity = parser.fromJson(result, ScanEntity.class);
+				mScanEntity = new Gson().fromJson(result, ScanEntity.class);
 			} catch (JsonSyntaxException e) {
 				return;
 			}
@@ -190,9 +190,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		
 		// Each call adds another pair of subscriptions to the same views. They are kept in the
 		// activity's disposables.
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(okTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(okTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> openBrowser(url)));
-		addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
+		addToDisposable(RxView.clicks(cancelTx).throttleFirst(2, TimeUnit.SECONDS)
 				.subscribe(aVoid -> hideReAppUpdateDialog()));
 	}
 	
@@ -432,22 +432,20 @@ public class MainActivity extends BaseActivity<UpdatePresenter> implements MainV
 		if (currentFgIndex >= mFragments.size()){
 			return;
 		}
-		// Despite the names, lastFragment is the fragment being shown and currentFragment is the
-		// previous one, which gets hidden.
-		Fragment lastFragment = mFragments.get(currentFgIndex);
-		Fragment currentFragment = mFragments.get(mLastFgIndex);
+		Fragment currentFragment = mFragments.get(currentFgIndex);
+		Fragment lastFragment = mFragments.get(mLastFgIndex);
 		mLastFgIndex = currentFgIndex;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.hide(currentFragment);
+		ft.hide(lastFragment);
 		// A fragment that is not yet added is added to fl_fragment_group in the same transaction
 		// before being shown.
-		if (!lastFragment.isAdded()){
-			FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-			ft2.remove(lastFragment);
-			ft2.commit();
-			ft.add(R.id.fl_fragment_group, lastFragment);
+		if (!currentFragment.isAdded()){
+			FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+			removeTransaction.remove(currentFragment);
+			removeTransaction.commit();
+			ft.add(R.id.fl_fragment_group, currentFragment);
 		}
-		ft.show(lastFragment);
+		ft.show(currentFragment);
 		ft.commit();
 	}
 	

@@ -3,10 +3,12 @@ package com.selrenix.acekid.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +19,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.ProfileView;
 import app.presenter.PhotoPresenter;
 import app.util.media.AppStorage;
 import app.util.media.ImageLoader;
 import app.util.media.PreferenceHelper;
 import app.util.media.SystemUtils;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.SelectionCreator;
 
@@ -86,9 +92,9 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         // Cancelled or failed pick and crop results are ignored, so the avatar stays unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
-                // The picker is limited to one item in openM, so only the first Uri is used; an
+                // The picker is limited to one item in openPicker, so only the first Uri is used; an
                 // empty list would throw here.
-                List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
+                List<Uri> mSelected = Matisse.obtainResult(data);
                 final Uri uri = mSelected.get(0);
                 this.startPhotoZoom(this, uri);
             } else if (requestCode == REQUEST_CODE_ZOOM) {
@@ -109,20 +115,20 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
     @Override
     protected void onViewCreated() {
         // 点击事件后退2s之内不能再次响应操作
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
+        addToDisposable(RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(protocol)
+        addToDisposable(RxView.clicks(protocol)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidProtocolActivity.class))));
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(privacy)
+        addToDisposable(RxView.clicks(privacy)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this,AcekidPrivacyActivity.class))));
 
         // 退出登录
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(logout)
+        addToDisposable(RxView.clicks(logout)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The token is removed only when one is stored, and the login screen opens
@@ -138,12 +144,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改密码
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangePsw)
+        addToDisposable(RxView.clicks(rlChangePsw)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> startActivity(new Intent(this, ChangePswActivity.class))));
 
         // 更改昵称
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyName)
+        addToDisposable(RxView.clicks(rlChangeMyName)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // The dialog is built only once, so repeated taps reuse it and do not add more
@@ -153,12 +159,12 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                 }));
 
         // 更改头像
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlChangeMyAvatar)
+        addToDisposable(RxView.clicks(rlChangeMyAvatar)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid -> openM()));
+                .subscribe(aVoid -> openPicker()));
 
         // 清除缓存
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(rlClean)
+        addToDisposable(RxView.clicks(rlClean)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // An empty cache label means the size was zero or the cache was already
@@ -184,7 +190,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
             TextView confirm = mDialog.findViewById(R.id.tx_confirm);
             txName = mDialog.findViewById(R.id.tx_name);
-            addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(confirm)
+            addToDisposable(RxView.clicks(confirm)
                     .throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(aVoid -> {
                         String name = txName.getText().toString();
@@ -225,11 +231,11 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         }
     }
 
-    private void openM() {
+    private void openPicker() {
         // Sets up the picker: single selection, capture through the app's file provider, thumbnail
         // scale 0.5. The result comes back under REQUEST_CODE_CHOOSE.
-        SelectionCreator creator = com.zhihu.matisse.Matisse.from(SettingActivity.this)
-                .choose(com.zhihu.matisse.MimeType.ofImage());
+        SelectionCreator creator = Matisse.from(SettingActivity.this)
+                .choose(MimeType.ofImage());
 
         creator.theme(R.style.Matisse_Dracula);
         creator.countable(true);
@@ -237,7 +243,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         creator.capture(true);
         creator.captureStrategy(new CaptureStrategy(true, "com.selrenix.acekid.fileprovider"));
         creator.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-        creator.restrictOrientation(-1);
+        creator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         creator.thumbnailScale(0.5f);
         creator.imageEngine(new ImageLoader());
         creator.forResult(REQUEST_CODE_CHOOSE);
@@ -293,7 +299,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
 
     // 显示清除缓存确认框
     private void showCleanRemindDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.remind));
         builder.setMessage(getString(R.string.is_sure_clean_cache));
 

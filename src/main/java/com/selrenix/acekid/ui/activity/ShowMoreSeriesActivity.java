@@ -1,6 +1,5 @@
 package com.selrenix.acekid.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -14,12 +13,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.SeriesView;
 import app.presenter.SeriesPresenter;
 import app.core.common.util.StatusBarUtils;
 import app.util.media.SystemUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.selrenix.acekid.R;
 import com.selrenix.acekid.base.activity.BaseListActivity;
@@ -76,7 +78,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
         // A missing extra falls back to group 0, and the request is still sent.
         groupID = getIntent().getIntExtra("group_id", 0);
 
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack)
+        addToDisposable(RxView.clicks(imgBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> finish()));
         initTopBarLayout();
@@ -85,7 +87,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
     }
 
     private void initTopBarLayout() {
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) ShowMoreSeriesActivity.this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(ShowMoreSeriesActivity.this);
         int actionBarHeight = SystemUtils.dpToPx(46.0F);
         // Toolbar height is the status bar plus 46dp, because the transparent status bar leaves
         // the content drawn under it.
@@ -135,7 +137,7 @@ public class ShowMoreSeriesActivity extends BaseListActivity<SeriesPresenter> im
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .load(data.icon);
-        requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.icon_default));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_default));
         requestBuilder.into(imgGroupPoster);
 
         txToolbarTitle.setText(data.title);

@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import app.contract.main.UserInfoView;
 import app.presenter.UserInfoPresenter;
 import app.util.media.PreferenceHelper;
@@ -68,7 +70,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
             goNext();
         } else {
             initPrivacyDialog();
-            showReAppUpdateDialog();
+            displayPrivacyDialog();
         }
     }
 
@@ -93,19 +95,19 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
 
 
         // The flag is saved before moving on, so the dialog does not come back on the next launch.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(agree)
+        addToDisposable(RxView.clicks(agree)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     PreferenceHelper.getInstance().putBoolean2("user_privacy",true);
-                    hideReAppUpdateDialog();
+                    hidePrivacyDialog();
                     this.goNext();
                 }));
         // Declining closes the splash screen without saving anything, so the dialog shows again on
         // the next launch.
-        addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(cancel)
+        addToDisposable(RxView.clicks(cancel)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    hideReAppUpdateDialog();
+                    hidePrivacyDialog();
                     finish();
                 }));
 
@@ -132,7 +134,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
     }
 
     // 显示隐私政策弹框
-    private void showReAppUpdateDialog() {
+    private void displayPrivacyDialog() {
         if (mDialog != null && !mDialog.isShowing()) {
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             Window window = mDialog.getWindow();
@@ -147,7 +149,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
     }
 
     // 关闭
-    private void hideReAppUpdateDialog() {
+    private void hidePrivacyDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }

@@ -134,10 +134,10 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
         startActivity(intent);
     }
 
-    private void openMoreSeries(int series_id) {
+    private void openMoreSeries(int group_id) {
         Intent intent = new Intent(getActivity(), ShowMoreSeriesActivity.class);
         // The category id is sent under the "group_id" key.
-        intent.putExtra("group_id", series_id);
+        intent.putExtra("group_id", group_id);
         startActivity(intent);
     }
 
@@ -186,8 +186,8 @@ public class DiscoveryTabFragment extends LoadingStateFragmentAlt<SeriesGroupPre
 
         // Pull-to-refresh is enabled only while the app bar is fully expanded, when the offset is
         // 0.
-        appBarLayout.addOnOffsetChangedListener((layout, i) -> {
-            swipeLayout.setEnabled(i >= 0);
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
+            swipeLayout.setEnabled(verticalOffset >= 0);
         });
         // The grid has six spans so the lookup can mix row widths, for example two or three items
         // per row.
