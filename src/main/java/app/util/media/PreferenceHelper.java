@@ -50,7 +50,7 @@ public class PreferenceHelper {
     /**
      * 移除单个
      */
-    public void remove2(String key) {
+    public void remove(String key) {
         if(sharedPreferences==null){
             return;
         }
@@ -61,7 +61,7 @@ public class PreferenceHelper {
     /**
      * 存boolean
      */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         if(sharedPreferences==null){
             return;
         }
@@ -81,7 +81,7 @@ public class PreferenceHelper {
     /**
      * 存int
      */
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         if(sharedPreferences==null){
             return;
         }
@@ -91,7 +91,7 @@ public class PreferenceHelper {
     /**
      * 存String
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if(sharedPreferences==null){
             return;
         }

@@ -269,9 +269,9 @@ public class SystemUtils {
     }
 
     public static void saveUserInfo(String username, String useravatar, int usersex) {
-        PreferenceHelper.getInstance().putString2("user_name", username);
-        PreferenceHelper.getInstance().putString2("user_avatar", useravatar);
-        PreferenceHelper.getInstance().putInt2("user_sex", usersex);
+        PreferenceHelper.getInstance().putString("user_name", username);
+        PreferenceHelper.getInstance().putString("user_avatar", useravatar);
+        PreferenceHelper.getInstance().putInt("user_sex", usersex);
     }
 
     public static boolean deleteFile(String path,boolean deleteSelf) {

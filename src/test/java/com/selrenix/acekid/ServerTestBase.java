@@ -84,7 +84,7 @@ public abstract class ServerTestBase {
     /** Logs the mobile in on the server and stores the token as the login screens do. */
     protected static String logIn(String mobile) {
         String token = server.tokenFor(mobile);
-        PreferenceHelper.getInstance().putString2("api_token", token);
+        PreferenceHelper.getInstance().putString("api_token", token);
         com.selrenix.acekid.app.AceKidApplication.getInstance().setApiToken(token);
         return token;
     }

@@ -116,7 +116,7 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
         // The stored token is cleared before going to the login screen.
         String token = PreferenceHelper.getInstance().getString("api_token","");
         if(!TextUtils.isEmpty(token)){
-            PreferenceHelper.getInstance().remove2("api_token");
+            PreferenceHelper.getInstance().remove("api_token");
         }
         Intent mIntent = new Intent(LogoffActivity.this, LoginChooseActivity.class);
         // The flags value is taken as given and decides how the activity stack is handled on the

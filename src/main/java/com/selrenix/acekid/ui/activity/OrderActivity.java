@@ -88,7 +88,7 @@ public class OrderActivity extends BaseListActivity<OrderPresenter> implements
                         .subscribe(o -> {
                             // The flag is written before finish, so the screen returning to view
                             // can read it.
-                            PreferenceHelper.getInstance().putInt2("auto_shop",1);
+                            PreferenceHelper.getInstance().putInt("auto_shop",1);
                             finish();
                         }));
 

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
                     // The token is removed only when one is stored, and the login screen opens
                     // either way.
                     if (!TextUtils.isEmpty(PreferenceHelper.getInstance().getString("api_token", ""))) {
-                        PreferenceHelper.getInstance().remove2("api_token");
+                        PreferenceHelper.getInstance().remove("api_token");
                     }
                     Intent intent = new Intent(this, LoginChooseActivity.class);
                     // Clearing the task means the back button cannot return to screens that still
@@ -321,8 +321,8 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         hideLoadingDialog();
 
         // 存储昵称需要更新
-        PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_1", true);
-        PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_2", true);
+        PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_1", true);
+        PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_2", true);
     }
 
     /**
@@ -334,7 +334,7 @@ public class SettingActivity extends BaseActivity<PhotoPresenter> implements Pro
         hideLoadingDialog();
 
         // 存储头像需要更新
-        PreferenceHelper.getInstance().putBoolean2("user_avatar_need_refresh_1", true);
-        PreferenceHelper.getInstance().putBoolean2("user_avatar_need_refresh_2", true);
+        PreferenceHelper.getInstance().putBoolean("user_avatar_need_refresh_1", true);
+        PreferenceHelper.getInstance().putBoolean("user_avatar_need_refresh_2", true);
     }
 }

@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
         addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(agree)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    PreferenceHelper.getInstance().putBoolean2("user_privacy",true);
+                    PreferenceHelper.getInstance().putBoolean("user_privacy",true);
                     hideReAppUpdateDialog();
                     this.goNext();
                 }));
@@ -170,8 +170,8 @@ public class SplashActivity extends BaseActivity<UserInfoPresenter> implements U
     @Override
     public void getUserBaseInformationSuccess(boolean isSetPsw, boolean hasBabyData) {
         // Both flags are stored before navigating, so later screens can read them.
-        PreferenceHelper.getInstance().putBoolean2("is_set_psw", isSetPsw);
-        PreferenceHelper.getInstance().putBoolean2("is_set_baby_msg", hasBabyData);
+        PreferenceHelper.getInstance().putBoolean("is_set_psw", isSetPsw);
+        PreferenceHelper.getInstance().putBoolean("is_set_baby_msg", hasBabyData);
 
         // Password setup is checked before baby data, so a user missing both sees the password
         // screen first.

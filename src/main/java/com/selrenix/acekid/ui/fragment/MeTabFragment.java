@@ -108,8 +108,8 @@ public class MeTabFragment extends PresenterFragment<UserDataPresenter> implemen
         if (avatarNeedRefresh || nameNeedRefresh) {
             // Both flags are cleared together even if only one was set, since a single fetch
             // updates both avatar and name.
-            PreferenceHelper.getInstance().putBoolean2("user_avatar_need_refresh_2", false);
-            PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_2", false);
+            PreferenceHelper.getInstance().putBoolean("user_avatar_need_refresh_2", false);
+            PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_2", false);
             refreshData();
 
         }

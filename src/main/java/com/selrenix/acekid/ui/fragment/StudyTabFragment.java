@@ -108,8 +108,8 @@ public class StudyTabFragment extends LoadingStateFragmentAlt<StudyDataPresenter
         boolean avatarNeedRefresh = PreferenceHelper.getInstance().getBoolean("user_avatar_need_refresh_1", false);
         boolean nameNeedRefresh = PreferenceHelper.getInstance().getBoolean("user_name_need_refresh_1", false);
         if (avatarNeedRefresh || nameNeedRefresh) {
-            PreferenceHelper.getInstance().putBoolean2("user_avatar_need_refresh_1", false);
-            PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_1", false);
+            PreferenceHelper.getInstance().putBoolean("user_avatar_need_refresh_1", false);
+            PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_1", false);
             refreshData();
 
         }

@@ -39,9 +39,9 @@ public class FeedbackActivityTest extends ServerTestBase {
     @Test
     public void feedbackPageReceivesTheUsersDetails() {
         logIn("13800000000");
-        PreferenceHelper.getInstance().putString2("user_phone", "13800000000");
-        PreferenceHelper.getInstance().putString2("user_name", "Mia");
-        PreferenceHelper.getInstance().putString2("user_avatar", "http://127.0.0.1/a.png");
+        PreferenceHelper.getInstance().putString("user_phone", "13800000000");
+        PreferenceHelper.getInstance().putString("user_name", "Mia");
+        PreferenceHelper.getInstance().putString("user_avatar", "http://127.0.0.1/a.png");
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
         WebView webView = activity.findViewById(R.id.web_view);
         PostingWebView shadow = Shadow.extract(webView);

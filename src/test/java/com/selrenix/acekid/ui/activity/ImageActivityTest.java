@@ -39,7 +39,7 @@ public class ImageActivityTest extends ServerTestBase {
     @Before
     public void openEditor() throws Exception {
         logIn(MOBILE);
-        PreferenceHelper.getInstance().putInt2("user_sex", 1);
+        PreferenceHelper.getInstance().putInt("user_sex", 1);
         activity = Robolectric.setupActivity(ImageActivity.class);
         waitUntil(() -> list(BodyFragment.class).getAdapter().getItemCount() > 0);
     }

@@ -284,8 +284,8 @@ public class MainActivityTest extends ServerTestBase {
         controller.pause().stop();
         ApiRepository.getInstance().alterNickname("Rose").blockingFirst();
         try {
-            PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_1", true);
-            PreferenceHelper.getInstance().putBoolean2("user_name_need_refresh_2", true);
+            PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_1", true);
+            PreferenceHelper.getInstance().putBoolean("user_name_need_refresh_2", true);
             controller.restart().resume();
             shown(main, "Rose");
             // Study took its flag on the same return.

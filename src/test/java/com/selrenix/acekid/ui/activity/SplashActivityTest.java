@@ -46,7 +46,7 @@ public class SplashActivityTest extends ServerTestBase {
 
     @Test
     public void storedTokenIsRoutedByTheServersBaseInfo() throws Exception {
-        PreferenceHelper.getInstance().putBoolean2("user_privacy", true);
+        PreferenceHelper.getInstance().putBoolean("user_privacy", true);
         logIn("13900000009");
         Robolectric.setupActivity(SplashActivity.class);
         waitUntil(() -> shadowOf(com.selrenix.acekid.app.AceKidApplication.getInstance()).peekNextStartedActivity() != null);

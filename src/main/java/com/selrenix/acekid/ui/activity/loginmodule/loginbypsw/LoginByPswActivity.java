@@ -85,8 +85,8 @@ public class LoginByPswActivity extends BaseActivity<LoginPresenter2> implements
         hideLoadingDialog();
         // The token is persisted and also set on the application, so the profile request that
         // follows can use it.
-        PreferenceHelper.getInstance().putString2("api_token", api_token);
-        PreferenceHelper.getInstance().putString2("user_phone", phone);
+        PreferenceHelper.getInstance().putString("api_token", api_token);
+        PreferenceHelper.getInstance().putString("user_phone", phone);
         AceKidApplication.getInstance().setApiToken(api_token);
         presenter.getUserBaseInformation();
     }
@@ -95,8 +95,8 @@ public class LoginByPswActivity extends BaseActivity<LoginPresenter2> implements
     public void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby) {
         // These flags are saved so that LoginSetPasswordActivity can later decide whether baby
         // setup is still needed.
-        PreferenceHelper.getInstance().putBoolean2("is_set_psw", isSetPassword);
-        PreferenceHelper.getInstance().putBoolean2("is_set_baby_msg", isSetBaby);
+        PreferenceHelper.getInstance().putBoolean("is_set_psw", isSetPassword);
+        PreferenceHelper.getInstance().putBoolean("is_set_baby_msg", isSetBaby);
 
         Intent intent;
 

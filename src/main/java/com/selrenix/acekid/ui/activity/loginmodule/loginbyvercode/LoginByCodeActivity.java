@@ -82,7 +82,7 @@ public class LoginByCodeActivity extends BaseActivity<VerifyCodePresenter> imple
         showMsg(getString(R.string.vcode_send_success));
         // The phone number is saved here so the code entry screen can read it, since the intent
         // carries no extras.
-        PreferenceHelper.getInstance().putString2("user_phone", phone);
+        PreferenceHelper.getInstance().putString("user_phone", phone);
         startActivity(new Intent(LoginByCodeActivity.this, LoginVerifyCodeActivity.class));
     }
 }

@@ -150,7 +150,7 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
 
   @Override
   public void verifyCodeSuccess(String apiToken) {
-    PreferenceHelper.getInstance().putString2("api_token", apiToken);
+    PreferenceHelper.getInstance().putString("api_token", apiToken);
     AceKidApplication.getInstance().setApiToken(apiToken);
     // The token is saved before the presenter check, so it is kept even if the presenter is gone.
     if (presenter == null) {
@@ -163,8 +163,8 @@ public class LoginVerifyCodeActivity extends BaseActivity<VerificationPresenter>
   public void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby) {
     hideLoadingDialog();
     showMsg(getString(R.string.verity_success));
-    PreferenceHelper.getInstance().putBoolean2("is_set_psw", isSetPassword);
-    PreferenceHelper.getInstance().putBoolean2("is_set_baby_msg", isSetBaby);
+    PreferenceHelper.getInstance().putBoolean("is_set_psw", isSetPassword);
+    PreferenceHelper.getInstance().putBoolean("is_set_baby_msg", isSetBaby);
 
     Intent intent;
     // Password setup comes first, then baby info; the main screen opens only when both are done.

@@ -30,7 +30,7 @@ public class LoginVerifyCodeActivityTest extends ServerTestBase {
 
     @Test
     public void resendCountsDownSixtySecondsAndAWrongCodeStays() throws Exception {
-        PreferenceHelper.getInstance().putString2("user_phone", MOBILE);
+        PreferenceHelper.getInstance().putString("user_phone", MOBILE);
         ActivityController<LoginVerifyCodeActivity> controller = Robolectric.buildActivity(LoginVerifyCodeActivity.class).setup();
         LoginVerifyCodeActivity verify = controller.get();
         TextView countdown = verify.findViewById(R.id.tx_send_v_code_again);
@@ -62,7 +62,7 @@ public class LoginVerifyCodeActivityTest extends ServerTestBase {
 
     @Test
     public void aCodeStartingWithZeroLogsIn() throws Exception {
-        PreferenceHelper.getInstance().putString2("user_phone", "13900000004");
+        PreferenceHelper.getInstance().putString("user_phone", "13900000004");
         ActivityController<LoginVerifyCodeActivity> controller = Robolectric.buildActivity(LoginVerifyCodeActivity.class).setup();
         LoginVerifyCodeActivity verify = controller.get();
         // The gateway sends four digits, 0000 to 9999: codes are asked for until one starts with 0.
