@@ -118,22 +118,22 @@ public class SystemUtils {
         if (size / 1024 < 1) {
             return size + unit;
         } else {
-            size = (double) size / 1024;
+            size = size / 1024;
             unit = " KB";
             if (size / 1024 < 1) {
                 return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
             } else {
-                size = (double) size / 1024;
+                size = size / 1024;
                 unit = " MB";
                 if (size / 1024 < 1) {
                     return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
                 } else {
-                    size = (double) size / 1024;
+                    size = size / 1024;
                     unit = " GB";
                     if (size / 1024 < 1) {
                         return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
                     } else {
-                        size = (double) size / 1024;
+                        size = size / 1024;
                         unit = " TB";
                         // Sizes of 1024 TB or more stay in TB.
                         return new BigDecimal(size).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
