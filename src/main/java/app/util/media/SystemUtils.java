@@ -231,12 +231,12 @@ public class SystemUtils {
         // Fully transparent with white text at or above the top, opaque with dark text at or past
         // height, and alpha scaled in between; 50 of 200 gives alpha 63.
         if (scrollY <= 0) {
-            titlebar.setBackgroundColor(Color.argb((int) 0, 255,255,255));
+            titlebar.setBackgroundColor(Color.argb(0, 255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.color_white));
             leftImage.setImageResource(R.drawable.icon_back_white);
             activity.setStatusBarTransparent();
         } else if (scrollY > 0 && scrollY < height) {
-            titlebar.setBackgroundColor(Color.argb((int) (255 * scrollY / height),255,255,255));
+            titlebar.setBackgroundColor(Color.argb(255 * scrollY / height,255,255,255));
             if (scrollY < height/2 ) {
                 // Drops the alpha byte of the hex color and returns early when the text is already
                 // white, so the status bar is not reset on every scroll step.
@@ -256,7 +256,7 @@ public class SystemUtils {
             }
 
         } else {
-            titlebar.setBackgroundColor(Color.argb((int) 255,255,255,255));
+            titlebar.setBackgroundColor(Color.argb(255,255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.dark_level_1));
             leftImage.setImageResource(R.drawable.icon_back_black);
             activity.setStatusBar();
