@@ -2,6 +2,8 @@ package app.util.media;
 
 import app.net.api.ApiRepository;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.selrenix.acekid.utils.DownloadFile.DownloadCompleteListener;
 
 import java.io.File;
@@ -21,7 +23,7 @@ public class ApngDownloader {
         // The body is written in onNext, which runs on an io thread; the listener is called back on
         // the main thread.
         ApiRepository.getInstance().downloadUrl(fileUrl)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new FileWriteSubscriber(fileName, listener));
     }
 }

@@ -1,6 +1,7 @@
 package app.util.media;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import com.selrenix.acekid.utils.DownloadFile.CachedRandomAccessFile;
@@ -58,7 +59,7 @@ final class FileWriteSubscriber implements Observer<ResponseBody> {
             // Closed here, so the last cached page is on storage before the listener is told;
             // finally's second close does nothing.
             accessFile.close();
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(listener::onComplete);
+            AndroidSchedulers.mainThread().scheduleDirect(listener::onComplete);
         } catch (Exception e) {
             e.printStackTrace();
             // A part file would pass for the whole one later, as ApngDownloader skips names that exist.

@@ -4,14 +4,17 @@ import app.net.error.ApiErrorException;
 import app.net.error.ApiException;
 import app.net.error.ApiFailureException;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.selrenix.acekid.entity.ApiResponse;
 
 public class RxUtils {
-    private static <T> io.reactivex.Observable<T> just(T t) {
+    private static <T> Observable<T> just(T t) {
         // Wraps emission so an exception thrown downstream reaches the stream as onError.
-        return io.reactivex.Observable.create(emitter -> {
+        return Observable.create(emitter -> {
             try {
                 emitter.onNext(t);
                 emitter.onComplete();
@@ -28,20 +31,20 @@ public class RxUtils {
             if (response.code == 0 && response.data !=null) {
                 return just(response.data);
             } else if (response.code == 100) {
-                return io.reactivex.Observable.error(new ApiException(100, response.msg));
+                return Observable.error(new ApiException(100, response.msg));
             } else if (response.code == 401) {
-                return io.reactivex.Observable.error(new ApiFailureException(401, response.msg));
+                return Observable.error(new ApiFailureException(401, response.msg));
             } else if (response.code == 101){
-                return io.reactivex.Observable.error(new ApiErrorException(101, response.msg));
+                return Observable.error(new ApiErrorException(101, response.msg));
             }
 
             // Any unlisted code becomes an Exception with no message.
-            return io.reactivex.Observable.error(new Exception());
+            return Observable.error(new Exception());
         });
     }
 
     public static <T> ObservableTransformer<T, T> ioToMain() {
-        return upstream -> upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.github.penfeizhou.animation.loader.FileLoader;
 
@@ -57,14 +58,14 @@ public class SystemUtils {
     /**
      * Returns 0 for a missing path; sizes are summed as bytes in a double.
      */
-    public static double getFolderSize(java.io.File file)
+    public static double getFolderSize(File file)
     {
         if (!file.exists()) {
             return 0;
         }
         double size = 0;
         try {
-            java.io.File[] filelist = file.listFiles();
+            File[] filelist = file.listFiles();
             // listFiles returns null for unreadable directories; the resulting exception is caught
             // and the size summed so far is returned.
             for (int i = 0; i < filelist.length; i++) {
@@ -265,7 +266,7 @@ public class SystemUtils {
 
     public static void loadImage(String path, ImageView iv) {
         AssetStreamLoader d = new AssetStreamLoader(app, path);
-        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(d));
     }
 
     public static void saveUserInfo(String username, String useravatar, int usersex) {
@@ -439,7 +440,7 @@ public class SystemUtils {
 
     public static void loadImageByPath(String path, ImageView iv) {
         FileLoader d = new FileLoader(path);
-        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(d));
     }
 
     /**
