@@ -265,8 +265,7 @@ public class SystemUtils {
     }
 
     public static void loadImage(String path, ImageView iv) {
-        AssetStreamLoader d = new AssetStreamLoader(app, path);
-        iv.setImageDrawable(new APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(new AssetStreamLoader(app, path)));
     }
 
     public static void saveUserInfo(String username, String useravatar, int usersex) {
@@ -439,8 +438,7 @@ public class SystemUtils {
     }
 
     public static void loadImageByPath(String path, ImageView iv) {
-        FileLoader d = new FileLoader(path);
-        iv.setImageDrawable(new APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(new FileLoader(path)));
     }
 
     /**
