@@ -17,16 +17,16 @@ public class ClassPresenter extends BasePresenter<ClassLessonView> implements Cl
 
     /**
      * 获取上课内容
-     * @param lessonType 课程类型
-     * @param classId 班级Id
-     * @param unitNo 课程单元号
+     * @param seriesId 系列Id
+     * @param type 类型
+     * @param teacherId 老师Id
      * @param isShowToast 是否显示错误提示
      */
     @Override
-    public void getLessonData(int lessonType, String classId, int unitNo, boolean isShowToast) {
+    public void getLessonData(int seriesId, String type, int teacherId, boolean isShowToast) {
         // ioToMain comes before handleResponse, so the response is unwrapped on the main thread
         // before onNext reaches the view.
-        addDisposable(ApiRepository.getInstance().getStudyLesson(lessonType, classId, unitNo)
+        addDisposable(ApiRepository.getInstance().getStudyLesson(seriesId, type, teacherId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new LessonDataSubscriber(this, view, AceKidApplication.getInstance().getString(R.string.get_lesson_data_failed), isShowToast)));
@@ -34,16 +34,16 @@ public class ClassPresenter extends BasePresenter<ClassLessonView> implements Cl
 
     /**
      * 获取教师列表
-     * @param status 状态
-     * @param courseId 课程id
-     * @param lessonType 课程类型
+     * @param lessonId 课程Id
+     * @param type 类型
+     * @param teacherId 老师Id
      * @param isShowToast 是否显示错误提示
      */
     @Override
-    public void getTeacherList(String status, String courseId, int lessonType, boolean isShowToast) {
-        // status and courseId are passed through as strings; lessonType stays an int here, unlike
+    public void getTeacherList(String lessonId, String type, int teacherId, boolean isShowToast) {
+        // lessonId and type are passed through as strings; teacherId stays an int here, unlike
         // in getClassInfo.
-        addDisposable(ApiRepository.getInstance().getStudyTeacher(status, courseId, lessonType)
+        addDisposable(ApiRepository.getInstance().getStudyTeacher(lessonId, type, teacherId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new TeacherListSubscriber(this, view, AceKidApplication.getInstance().getString(R.string.get_teacher_list_data_failed), isShowToast)));
@@ -51,16 +51,16 @@ public class ClassPresenter extends BasePresenter<ClassLessonView> implements Cl
 
     /**
      * 获取当前上课班级信息
-     * @param lessonType 课程类型
      * @param lessonId 课程Id
-     * @param courseId 课程id
+     * @param teacherId 老师Id
+     * @param deviceCode 设备码
      * @param isShowToast 是否显示错误提示
      */
     @Override
-    public void getClassInfo(String lessonType, String lessonId, String courseId, boolean isShowToast) {
+    public void getClassInfo(String lessonId, String teacherId, String deviceCode, boolean isShowToast) {
         // This calls downloadStudyCourse, yet the result goes to the view as class info through
         // ClassInfoSubscriber.
-        addDisposable(ApiRepository.getInstance().downloadStudyCourse(lessonType, lessonId, courseId)
+        addDisposable(ApiRepository.getInstance().downloadStudyCourse(lessonId, teacherId, deviceCode)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new ClassInfoSubscriber(this, view, AceKidApplication.getInstance().getString(R.string.get_class_info_failed), isShowToast)));
