@@ -14,10 +14,10 @@ import com.selrenix.acekid.app.AceKidApplication;
 public class CommentPresenter extends BasePresenter<CommentView> implements app.contract.main.CommentPresenter {
 
     @Override
-    public void postComment(String content, int replyId, int parentId, int seriesId, boolean showErrorEnabled) {
-        // replyId and parentId are forwarded as given; the failure text comes from the app's
+    public void postComment(String content, int seriesId, int lessonId, int rate, boolean showErrorEnabled) {
+        // seriesId and lessonId are forwarded as given; the failure text comes from the app's
         // string resources when the request is built.
-        addDisposable(ApiRepository.getInstance().addSeriesComment(content, replyId, parentId, seriesId)
+        addDisposable(ApiRepository.getInstance().addSeriesComment(content, seriesId, lessonId, rate)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new PostCommentObserver(this, view,

@@ -6,5 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for posting comments.
  */
 public interface CommentPresenter extends Presenter<CommentView> {
-    void postComment(String content, int replyId, int parentId, int seriesId, boolean showErrorEnabled);
+    void postComment(String content, int seriesId, int lessonId, int rate, boolean showErrorEnabled);
 }
