@@ -11,19 +11,19 @@ import app.util.media.RxUtils;
  */
 public class UpdatePresenter extends BasePresenter<MainView> implements MainPresenter {
     @Override
-    public void getPackageInfo(int type, int page_id) {
-        // type and page_id are passed straight to the request without checks.
-        addDisposable(ApiRepository.getInstance().getPackageInfo(type, page_id)
+    public void getPackageInfo(int packageId, int recordId) {
+        // packageId and recordId are passed straight to the request without checks.
+        addDisposable(ApiRepository.getInstance().getPackageInfo(packageId, recordId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new PackageInfoObserver(this, view)));
     }
 
     @Override
-    public void checkVersion(String appVersion, int terminal) {
-        // The app version string and terminal code are sent as given; the view receives the
+    public void checkVersion(String platform, int version) {
+        // The platform string and version number are sent as given; the view receives the
         // server's answer.
-        addDisposable(ApiRepository.getInstance().checkVersion(appVersion, terminal)
+        addDisposable(ApiRepository.getInstance().checkVersion(platform, version)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new VersionCheckObserver(this, view)));

@@ -6,7 +6,7 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the main screen.
  */
 public interface MainPresenter extends Presenter<MainView> {
-    void getPackageInfo(int type, int page_id);
+    void getPackageInfo(int packageId, int recordId);
 
-    void checkVersion(String appVersion, int terminal);
+    void checkVersion(String platform, int version);
 }
