@@ -13,13 +13,13 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> implement
 
     /**
      * 使用验证码登录
-     * @param phoneCode 手机收到的验证码
+     * @param phone 手机号
      */
     @Override
-    public void loginByCode(String phoneCode) {
+    public void loginByCode(String phone) {
         // No toast message or flag is passed, so the subscriber's failure handling is whatever
         // ErrorHandlingObserver(view) does by default.
-        addDisposable(ApiRepository.getInstance().loginByCode(phoneCode)
+        addDisposable(ApiRepository.getInstance().loginByCode(phone)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new VerifyCodeSubscriber(this, view)));

@@ -6,5 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for code verification.
  */
 public interface VerifyCodePresenter extends Presenter<VerifyCodeView> {
-    void loginByCode(String phoneCode);
+    void loginByCode(String phone);
 }
