@@ -12,54 +12,54 @@ import app.util.media.RxUtils;
  */
 public class OrderPresenter extends BasePresenter<PayView> implements PayPresenter {
     @Override
-    public void getAliOrder(int payLogId) {
-        // The Ali order is created from payLogId; its result goes to AliOrderObserver.
-        addDisposable(ApiRepository.getInstance().getAliOrder(payLogId)
+    public void getAliOrder(int seriesId) {
+        // The Ali order is created from seriesId; its result goes to AliOrderObserver.
+        addDisposable(ApiRepository.getInstance().getAliOrder(seriesId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new AliOrderObserver(this, view)));
     }
 
     @Override
-    public void checkAliOrder(String out_trade_no) {
-        // checkAliOrder calls verifyFirstOrder with out_trade_no, while checkWxOrder calls
-        // verifySecondOrder with prepay_id; keep these pairs together when renaming.
-        addDisposable(ApiRepository.getInstance().verifyFirstOrder(out_trade_no)
+    public void checkAliOrder(String result) {
+        // checkAliOrder calls verifyFirstOrder with the Alipay result, while checkWxOrder calls
+        // verifySecondOrder with the purchase code.
+        addDisposable(ApiRepository.getInstance().verifyFirstOrder(result)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new AliOrderCheckObserver(this, view)));
     }
 
     @Override
-    public void getPayMethod(int payType) {
-        addDisposable(ApiRepository.getInstance().getPayMethods(payType)
+    public void getPayMethod(int seriesId) {
+        addDisposable(ApiRepository.getInstance().getPayMethods(seriesId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new PayMethodObserver(this, view)));
     }
 
     @Override
-    public void getSeriesDetail(String commodity_id) {
-        addDisposable(ApiRepository.getInstance().getSeriesDetail(commodity_id)
+    public void getSeriesDetail(String seriesId) {
+        addDisposable(ApiRepository.getInstance().getSeriesDetail(seriesId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new SeriesDetailObserver(this, view)));
     }
 
     @Override
-    public void getWxOrder(int payLogId) {
-        // The WeChat order is created from the same payLogId kind of id as the Ali order.
-        addDisposable(ApiRepository.getInstance().createWxOrder(payLogId)
+    public void getWxOrder(int seriesId) {
+        // The WeChat order is created from the same series id as the Ali order.
+        addDisposable(ApiRepository.getInstance().createWxOrder(seriesId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new WxOrderObserver(this, view)));
     }
 
     @Override
-    public void checkWxOrder(String prepay_id) {
-        // The check uses the prepay id from the created order, so it must run after getWxOrder
+    public void checkWxOrder(String purchaseCode) {
+        // The check uses the purchase code from the created order, so it must run after getWxOrder
         // succeeds.
-        addDisposable(ApiRepository.getInstance().verifySecondOrder(prepay_id)
+        addDisposable(ApiRepository.getInstance().verifySecondOrder(purchaseCode)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new WxOrderCheckObserver(this, view)));

@@ -6,15 +6,15 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the payment screen.
  */
 public interface PayPresenter extends Presenter<PayView> {
-    void getAliOrder(int payLogId);
+    void getAliOrder(int seriesId);
 
-    void checkAliOrder(String out_trade_no);
+    void checkAliOrder(String result);
 
-    void getPayMethod(int payType);
+    void getPayMethod(int seriesId);
 
-    void getSeriesDetail(String commodity_id);
+    void getSeriesDetail(String seriesId);
 
-    void getWxOrder(int payLogId);
+    void getWxOrder(int seriesId);
 
-    void checkWxOrder(String prepay_id);
+    void checkWxOrder(String purchaseCode);
 }
