@@ -13,9 +13,9 @@ import com.selrenix.acekid.app.AceKidApplication;
 public class CommentListPresenter extends BasePresenter<CommentListView> implements app.contract.main.CommentListPresenter {
 
     @Override
-    public void getComments(String commodity_id, int page, int perpage, boolean showErrorEnabled) {
+    public void getComments(String seriesId, int page, int perpage, boolean showErrorEnabled) {
         // page and perpage are sent unchecked, so zero or negative values reach the server as is.
-        addDisposable(ApiRepository.getInstance().getSeriesComment(commodity_id, page, perpage)
+        addDisposable(ApiRepository.getInstance().getSeriesComment(seriesId, page, perpage)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new CommentListObserver(this, view,

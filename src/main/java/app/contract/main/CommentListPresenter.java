@@ -6,5 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for the comment list.
  */
 public interface CommentListPresenter extends Presenter<CommentListView> {
-    void getComments(String commodity_id, int page, int perpage, boolean showErrorEnabled);
+    void getComments(String seriesId, int page, int perpage, boolean showErrorEnabled);
 }
