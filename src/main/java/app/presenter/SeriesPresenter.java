@@ -13,9 +13,9 @@ import com.selrenix.acekid.app.AceKidApplication;
  */
 public class SeriesPresenter extends BasePresenter<SeriesView> implements app.contract.main.SeriesPresenter {
     @Override
-    public void showMoreSeries(String ChildCourseId, boolean showErrorEnabled) {
+    public void showMoreSeries(String categoryId, boolean showErrorEnabled) {
         // The failure text is read from resources when each request starts, not when it fails.
-        addDisposable(ApiRepository.getInstance().getShowMoreSeries(ChildCourseId)
+        addDisposable(ApiRepository.getInstance().getShowMoreSeries(categoryId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new ShowMoreSeriesObserver(this, view,

@@ -6,5 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for loading more series.
  */
 public interface SeriesPresenter extends Presenter<SeriesView> {
-    void showMoreSeries(String ChildCourseId, boolean showErrorEnabled);
+    void showMoreSeries(String categoryId, boolean showErrorEnabled);
 }
