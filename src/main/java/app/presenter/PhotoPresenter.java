@@ -22,9 +22,9 @@ public class PhotoPresenter extends BasePresenter<ProfileView> implements Profil
     }
 
     @Override
-    public void postName(String ChangeString) {
+    public void postName(String nickname) {
         // The new nickname is sent unchanged, including empty text.
-        addDisposable(ApiRepository.getInstance().alterNickname(ChangeString)
+        addDisposable(ApiRepository.getInstance().alterNickname(nickname)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new PostNameObserver(this, view)));

@@ -10,5 +10,5 @@ import java.io.File;
 public interface ProfilePresenter extends Presenter<ProfileView> {
     void uploadPhoto(File file);
 
-    void postName(String ChangeString);
+    void postName(String nickname);
 }
