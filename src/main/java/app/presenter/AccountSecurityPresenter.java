@@ -10,9 +10,9 @@ import app.util.media.RxUtils;
  */
 public class AccountSecurityPresenter extends BasePresenter<AccountSecurityView> implements app.contract.main.AccountSecurityPresenter {
     @Override
-    public void changePsw(String oldpsd, String newpsd) {
-        // The old and new passwords are sent without local checks, such as matching or length.
-        addDisposable(ApiRepository.getInstance().changePassword(oldpsd, newpsd)
+    public void changePsw(String captcha, String password) {
+        // The captcha and new password are sent without local checks, such as length.
+        addDisposable(ApiRepository.getInstance().changePassword(captcha, password)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new ChangePswObserver(this, view)));

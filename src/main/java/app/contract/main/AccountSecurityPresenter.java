@@ -6,7 +6,7 @@ import app.ui.presenter.Presenter;
  * Presenter contract for account security actions.
  */
 public interface AccountSecurityPresenter extends Presenter<AccountSecurityView> {
-    void changePsw(String oldpsd, String newpsd);
+    void changePsw(String captcha, String password);
 
     void sendVCode();
 }
