@@ -33,10 +33,10 @@ public class ImagePresenter extends BasePresenter<ImageView2> implements app.con
     }
 
     @Override
-    public void saveImage(boolean showErrorEnabled, int image_id, int image_group_id, int image_index) {
-        // image_id, image_group_id and image_index are passed in that order to bindImage; swapping
-        // the ints still compiles but sends the wrong values.
-        addDisposable(ApiRepository.getInstance().bindImage(image_id, image_group_id, image_index)
+    public void saveImage(boolean showErrorEnabled, int firstId, int secondId, int thirdId) {
+        // firstId, secondId and thirdId are passed in that order to bindImage; swapping the ints
+        // still compiles but sends the wrong values.
+        addDisposable(ApiRepository.getInstance().bindImage(firstId, secondId, thirdId)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new ImageSaveObserver(this, view,

@@ -10,5 +10,5 @@ public interface ImagePresenter extends Presenter<ImageView2> {
 
     void getImageLock(boolean showErrorEnabled, int image_id);
 
-    void saveImage(boolean showErrorEnabled, int image_id, int image_group_id, int image_index);
+    void saveImage(boolean showErrorEnabled, int firstId, int secondId, int thirdId);
 }
