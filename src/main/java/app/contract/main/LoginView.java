@@ -4,9 +4,9 @@ import app.ui.view.BaseView;
 
 public interface LoginView extends BaseView {
     /**
-     * Receives the phone number that logged in.
+     * Receives the API token of the account that logged in.
      */
-    void loginByPswSuccess(String phoneNumber);
+    void loginByPswSuccess(String apiToken);
 
     void getUserBaseInformationSuccess(boolean isTeacher,boolean isCourseUser);
 

@@ -6,9 +6,9 @@ public interface RegisterView extends BaseView {
     void sendCodeSuccess();
 
     /**
-     * Receives the phone number whose code was verified.
+     * Receives the API token of the account whose code was verified.
      */
-    void verifyCodeSuccess(String phoneNumber);
+    void verifyCodeSuccess(String apiToken);
 
     void getUserBaseInformationSuccess(boolean isTeacher,boolean isCourseUser);
 
