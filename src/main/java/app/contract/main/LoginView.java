@@ -8,6 +8,6 @@ public interface LoginView extends BaseView {
      */
     void loginByPswSuccess(String apiToken);
 
-    void getUserBaseInformationSuccess(boolean isTeacher,boolean isCourseUser);
+    void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby);
 
 }

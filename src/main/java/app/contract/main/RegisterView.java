@@ -10,6 +10,6 @@ public interface RegisterView extends BaseView {
      */
     void verifyCodeSuccess(String apiToken);
 
-    void getUserBaseInformationSuccess(boolean isTeacher,boolean isCourseUser);
+    void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby);
 
 }

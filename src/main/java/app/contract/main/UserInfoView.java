@@ -4,8 +4,8 @@ import app.ui.view.BaseView;
 
 public interface UserInfoView extends BaseView {
     /**
-     * Reports the account's teacher and course-user flags.
+     * Reports whether the account has set a password and its baby info.
      */
-    void getUserBaseInformationSuccess(boolean isTeacher,boolean isCourseUser);
+    void getUserBaseInformationSuccess(boolean isSetPassword, boolean isSetBaby);
 
 }
