@@ -249,11 +249,8 @@ public class ApiRepository implements ApiContract {
         return AuthRetrofitClient.getService().updateDevice(deviceID);
     }
 
-    /**
-     * The argument is sent in the form field "purchase_code", not "pay_code".
-     */
-    public Observable<ApiResponse<OrderCheckEntity>> verifySecondOrder(String pay_code) {
-        return AuthRetrofitClient.getService().verifySecondOrder(pay_code);
+    public Observable<ApiResponse<OrderCheckEntity>> verifySecondOrder(String purchase_code) {
+        return AuthRetrofitClient.getService().verifySecondOrder(purchase_code);
     }
 
     public Observable<ApiResponse<ShopUrlEntity>> getShopUrl() {
