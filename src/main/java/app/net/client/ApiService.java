@@ -215,7 +215,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Observable<ResponseBody> downloadRange(@Header("RANGE") String Header, @Url String url);
+    Observable<ResponseBody> downloadRange(@Header("RANGE") String range, @Url String url);
 
     @FormUrlEncoded
     @POST("route")
