@@ -12,7 +12,7 @@ import app.util.media.RxUtils;
  */
 public class LoginPresenter extends BasePresenter<BabyView> implements BabyPresenter {
     @Override
-    public void login(String nickname, int gender, String birthday) {
+    public void setBaby(String nickname, int gender, String birthday) {
         // Registered through addDisposable so the request can be disposed with the presenter;
         // results are delivered on the main thread.
         addDisposable(ApiRepository.getInstance().addBabyInfo(nickname, gender, birthday)

@@ -6,5 +6,5 @@ import app.ui.presenter.Presenter;
  * Presenter contract for baby settings.
  */
 public interface BabyPresenter extends Presenter<BabyView> {
-    void login(String nickname, int gender, String birthday);
+    void setBaby(String nickname, int gender, String birthday);
 }

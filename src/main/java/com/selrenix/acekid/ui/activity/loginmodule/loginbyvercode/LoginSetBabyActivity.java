@@ -72,7 +72,7 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
             showLoadingDialog();
             // Built without zero padding, for example 2020-3-5.
             birthday = year + "-" + month + "-" + day;
-            presenter.login(nickName, sex, birthday);
+            presenter.setBaby(nickName, sex, birthday);
         }));
 
         addToDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
