@@ -111,7 +111,7 @@ public class DownloadDialog {
             progressBar = view.findViewById(R.id.progress);
             TextView confirm = view.findViewById(R.id.text_confirm);
             // The confirm button only hides the dialog; the download service keeps running.
-            confirm.setOnClickListener(view1 -> dismissDialog());
+            confirm.setOnClickListener(v -> dismissDialog());
         }
     }
 

@@ -282,8 +282,8 @@ public class SystemUtils {
                     File[] files = file.listFiles();
                     // Children are removed before the directory itself, which can only be deleted
                     // once empty.
-                    for (File file1 : files) {
-                        deleteFile(file1.getAbsolutePath(), true);
+                    for (File child : files) {
+                        deleteFile(child.getAbsolutePath(), true);
                     }
                 }
                 // With deleteSelf false only the contents are removed; true is returned even if
@@ -541,17 +541,17 @@ public class SystemUtils {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte is printed as two uppercase hex digits with a colon; the
                         // trailing colon is removed below.
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception e) {
