@@ -16,7 +16,7 @@ public class SetPasswordPresenter extends BasePresenter<PasswordView> implements
     public void setPassword(String password) {
         // ioToMain is composed before handleResponse, so response unwrapping runs after the switch
         // to the main thread.
-        addDisposable(ApiRepository.getInstance().setPasswordActivity(password)
+        addDisposable(ApiRepository.getInstance().setPassword(password)
                 .compose(RxUtils.ioToMain())
                 .compose(RxUtils.handleResponse())
                 .subscribeWith(new SetPasswordObserver(this, view)));

@@ -206,7 +206,7 @@ public class ApiRepository implements ApiContract {
         return AuthRetrofitClient.getService().sendLoginCode(mobile);
     }
 
-    public Observable<ApiResponse<LoginSetPasswordActivityEntity>> setPasswordActivity(String password) {
+    public Observable<ApiResponse<LoginSetPasswordActivityEntity>> setPassword(String password) {
         return AuthRetrofitClient.getService().addPassword(password);
     }
 
