@@ -444,13 +444,13 @@ public class SystemUtils {
     /**
      * 密码只能包含英文大小写和数字，长度6到20个字符
      */
-    public static boolean isValidPassword(String arg) {
-        if (TextUtils.isEmpty(arg)) {
+    public static boolean isValidPassword(String password) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
         // Only ASCII letters and digits, 6 to 20 characters.
         String match = "^([A-Z]|[a-z]|[0-9]){6,20}$";
-        return arg.matches(match);
+        return password.matches(match);
     }
 
     public static int getScreenHeight() {
