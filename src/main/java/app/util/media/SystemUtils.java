@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.github.penfeizhou.animation.loader.FileLoader;
 
@@ -57,14 +58,14 @@ public class SystemUtils {
     /**
      * Returns 0 for a missing path; sizes are summed as bytes in a double.
      */
-    public static double getFolderSize(java.io.File file)
+    public static double getFolderSize(File file)
     {
         if (!file.exists()) {
             return 0;
         }
         double size = 0;
         try {
-            java.io.File[] filelist = file.listFiles();
+            File[] filelist = file.listFiles();
             // listFiles returns null for unreadable directories; the resulting exception is caught
             // and the size summed so far is returned.
             for (int i = 0; i < filelist.length; i++) {
@@ -118,22 +119,22 @@ public class SystemUtils {
         if (size / 1024 < 1) {
             return size + unit;
         } else {
-            size = (double) size / 1024;
+            size = size / 1024;
             unit = " KB";
             if (size / 1024 < 1) {
                 return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
             } else {
-                size = (double) size / 1024;
+                size = size / 1024;
                 unit = " MB";
                 if (size / 1024 < 1) {
                     return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
                 } else {
-                    size = (double) size / 1024;
+                    size = size / 1024;
                     unit = " GB";
                     if (size / 1024 < 1) {
                         return new BigDecimal(Double.toString(size)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
                     } else {
-                        size = (double) size / 1024;
+                        size = size / 1024;
                         unit = " TB";
                         // Sizes of 1024 TB or more stay in TB.
                         return new BigDecimal(size).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + unit;
@@ -231,12 +232,12 @@ public class SystemUtils {
         // Fully transparent with white text at or above the top, opaque with dark text at or past
         // height, and alpha scaled in between; 50 of 200 gives alpha 63.
         if (scrollY <= 0) {
-            titlebar.setBackgroundColor(Color.argb((int) 0, 255,255,255));
+            titlebar.setBackgroundColor(Color.argb(0, 255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.color_white));
             leftImage.setImageResource(R.drawable.icon_back_white);
             activity.setStatusBarTransparent();
         } else if (scrollY > 0 && scrollY < height) {
-            titlebar.setBackgroundColor(Color.argb((int) (255 * scrollY / height),255,255,255));
+            titlebar.setBackgroundColor(Color.argb(255 * scrollY / height,255,255,255));
             if (scrollY < height/2 ) {
                 // Drops the alpha byte of the hex color and returns early when the text is already
                 // white, so the status bar is not reset on every scroll step.
@@ -256,7 +257,7 @@ public class SystemUtils {
             }
 
         } else {
-            titlebar.setBackgroundColor(Color.argb((int) 255,255,255,255));
+            titlebar.setBackgroundColor(Color.argb(255,255,255,255));
             textview.setTextColor(app.getResources().getColor(R.color.dark_level_1));
             leftImage.setImageResource(R.drawable.icon_back_black);
             activity.setStatusBar();
@@ -264,14 +265,13 @@ public class SystemUtils {
     }
 
     public static void loadImage(String path, ImageView iv) {
-        AssetStreamLoader d = new AssetStreamLoader(app, path);
-        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(new AssetStreamLoader(app, path)));
     }
 
     public static void saveUserInfo(String username, String useravatar, int usersex) {
-        PreferenceHelper.getInstance().putString2("user_name", username);
-        PreferenceHelper.getInstance().putString2("user_avatar", useravatar);
-        PreferenceHelper.getInstance().putInt2("user_sex", usersex);
+        PreferenceHelper.getInstance().putString("user_name", username);
+        PreferenceHelper.getInstance().putString("user_avatar", useravatar);
+        PreferenceHelper.getInstance().putInt("user_sex", usersex);
     }
 
     public static boolean deleteFile(String path,boolean deleteSelf) {
@@ -282,8 +282,8 @@ public class SystemUtils {
                     File[] files = file.listFiles();
                     // Children are removed before the directory itself, which can only be deleted
                     // once empty.
-                    for (File file1 : files) {
-                        deleteFile(file1.getAbsolutePath(), true);
+                    for (File child : files) {
+                        deleteFile(child.getAbsolutePath(), true);
                     }
                 }
                 // With deleteSelf false only the contents are removed; true is returned even if
@@ -438,20 +438,19 @@ public class SystemUtils {
     }
 
     public static void loadImageByPath(String path, ImageView iv) {
-        FileLoader d = new FileLoader(path);
-        iv.setImageDrawable(new com.github.penfeizhou.animation.apng.APNGDrawable(d));
+        iv.setImageDrawable(new APNGDrawable(new FileLoader(path)));
     }
 
     /**
      * 密码只能包含英文大小写和数字，长度6到20个字符
      */
-    public static boolean isValidPassword(String arg) {
-        if (TextUtils.isEmpty(arg)) {
+    public static boolean isValidPassword(String password) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
         // Only ASCII letters and digits, 6 to 20 characters.
         String match = "^([A-Z]|[a-z]|[0-9]){6,20}$";
-        return arg.matches(match);
+        return password.matches(match);
     }
 
     public static int getScreenHeight() {
@@ -486,8 +485,7 @@ public class SystemUtils {
 
     public static boolean isWifiConnected() {
         NetworkInfo networkInfo = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI.
-        return networkInfo != null && networkInfo.getType() == 1;
+        return networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static String getWifiMac() {
@@ -543,17 +541,17 @@ public class SystemUtils {
                         return "";
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte is printed as two uppercase hex digits with a colon; the
                         // trailing colon is removed below.
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception e) {

@@ -75,7 +75,7 @@ public class LoginSetBabyActivity extends BaseActivity<LoginPresenter> implement
             showLoadingDialog();
             // Built without zero padding, for example 2020-3-5.
             birthday = year + "-" + month + "-" + day;
-            presenter.login(nickName, sex, birthday);
+            presenter.setBaby(nickName, sex, birthday);
         }));
 
         addToDisposable(RxView.clicks(imgBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> {
