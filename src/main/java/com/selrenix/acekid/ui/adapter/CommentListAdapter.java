@@ -115,8 +115,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String defDuration = "0";
         switch (type) {
             case 1:
-                RatingHolder tempHolder1 = (RatingHolder) holder;
-                tempHolder1.rateText.setText(String.valueOf(score));
+                RatingHolder ratingHolder = (RatingHolder) holder;
+                ratingHolder.rateText.setText(String.valueOf(score));
                 float ratioPostive;
                 float ratioNegative;
                 // When both counts are zero, both bars are set to zero instead of dividing by
@@ -130,78 +130,78 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ratioPostive = positiveCount /(positiveCount + negativeCount);
                     ratioNegative = negativeCount /(positiveCount + negativeCount);
                 }
-                tempHolder1.fiveBar.setProgress((int)(100 * ratioPostive));
-                tempHolder1.fourBar.setProgress((int)(100 * ratioNegative));
+                ratingHolder.fiveBar.setProgress((int)(100 * ratioPostive));
+                ratingHolder.fourBar.setProgress((int)(100 * ratioNegative));
                 break;
             case 2:
-                MyCommentHolder tempHolder2 = (MyCommentHolder) holder;
+                MyCommentHolder myCommentHolder = (MyCommentHolder) holder;
                 // myComments must be non-null when setData is called; an empty list shows the
                 // write-comment prompt instead.
                 if (myComments.size() == 0) {
-                    tempHolder2.writeCommentLayout.setVisibility(View.VISIBLE);
-                    tempHolder2.myCommentLayout.setVisibility(View.GONE);
-                    tempHolder2.checkAllLayout.setVisibility(View.GONE);
+                    myCommentHolder.writeCommentLayout.setVisibility(View.VISIBLE);
+                    myCommentHolder.myCommentLayout.setVisibility(View.GONE);
+                    myCommentHolder.checkAllLayout.setVisibility(View.GONE);
                     String userAvatar = PreferenceHelper.getInstance().getString("user_avatar", "");
-                    RequestBuilder<Drawable> requestBuilder0 = Glide.with(context).load(userAvatar);
-                    RequestOptions requestOptions0 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
-                    requestBuilder0.apply(requestOptions0);
-                    requestBuilder0.into(tempHolder2.avatarView);
-                    tempHolder2.itemView.setOnClickListener(this);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(userAvatar);
+                    RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
+                    requestBuilder.apply(requestOptions);
+                    requestBuilder.into(myCommentHolder.avatarView);
+                    myCommentHolder.itemView.setOnClickListener(this);
                     // The string tags "0" and "1" tell onClick whether to call onExpand or
                     // onCollapse.
-                    tempHolder2.itemView.setTag("0");
+                    myCommentHolder.itemView.setTag("0");
                     // This clears the listener a recycled holder may still have from the
                     // own-comment state.
-                    tempHolder2.checkAllLayout.setOnClickListener(null);
+                    myCommentHolder.checkAllLayout.setOnClickListener(null);
                 } else {
-                    tempHolder2.writeCommentLayout.setVisibility(View.GONE);
-                    tempHolder2.myCommentLayout.setVisibility(View.VISIBLE);
-                    tempHolder2.checkAllLayout.setVisibility(View.VISIBLE);
+                    myCommentHolder.writeCommentLayout.setVisibility(View.GONE);
+                    myCommentHolder.myCommentLayout.setVisibility(View.VISIBLE);
+                    myCommentHolder.checkAllLayout.setVisibility(View.VISIBLE);
                     // Only the first of the user's comments is shown.
                     CommentListDataEntity.Comment myComment = myComments.get(0);
-                    RequestBuilder<Drawable> requestBuilder1 = Glide.with(context).load(myComment.portrait);
-                    RequestOptions requestOptions1 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
-                    requestBuilder1.apply(requestOptions1);
-                    requestBuilder1.into(tempHolder2.commentAvatarView);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(myComment.portrait);
+                    RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
+                    requestBuilder.apply(requestOptions);
+                    requestBuilder.into(myCommentHolder.commentAvatarView);
 
-                    tempHolder2.nameView.setText(myComment.name);
-                    tempHolder2.timeView.setText(myComment.created_at);
-                    tempHolder2.contentView.setText(myComment.content);
+                    myCommentHolder.nameView.setText(myComment.name);
+                    myCommentHolder.timeView.setText(myComment.created_at);
+                    myCommentHolder.contentView.setText(myComment.content);
                     builder.setLength(0);
-                    tempHolder2.studyTimeView.setText(builder.append("学习时长:")
+                    myCommentHolder.studyTimeView.setText(builder.append("学习时长:")
                             .append(myComment.duration != 0 ? myComment.duration : defDuration)
                             .append("h"));
                     // Rates outside 1 to 5 leave whatever image the recycled view last had.
                     if(myComment.rate == 1) {
-                        tempHolder2.rateImageView.setImageResource(R.drawable.icon_rate_1);
+                        myCommentHolder.rateImageView.setImageResource(R.drawable.icon_rate_1);
                     } else if (myComment.rate == 2) {
-                        tempHolder2.rateImageView.setImageResource(R.drawable.icon_rate_2);
+                        myCommentHolder.rateImageView.setImageResource(R.drawable.icon_rate_2);
                     } else if (myComment.rate == 3) {
-                        tempHolder2.rateImageView.setImageResource(R.drawable.icon_rate_3);
+                        myCommentHolder.rateImageView.setImageResource(R.drawable.icon_rate_3);
                     } else if (myComment.rate == 4) {
-                        tempHolder2.rateImageView.setImageResource(R.drawable.icon_rate_4);
+                        myCommentHolder.rateImageView.setImageResource(R.drawable.icon_rate_4);
                     } else if (myComment.rate == 5) {
-                        tempHolder2.rateImageView.setImageResource(R.drawable.icon_rate_5);
+                        myCommentHolder.rateImageView.setImageResource(R.drawable.icon_rate_5);
                     }
                     builder.setLength(0);
-                    tempHolder2.lessonTitleView.setText(builder.append("来自:").append(myComment.title));
+                    myCommentHolder.lessonTitleView.setText(builder.append("来自:").append(myComment.title));
                     // A holder first bound to the write-comment prompt keeps that row listener
                     // unless it is cleared here.
-                    tempHolder2.itemView.setOnClickListener(null);
-                    tempHolder2.checkAllLayout.setOnClickListener(this);
-                    tempHolder2.checkAllLayout.setTag("1");
+                    myCommentHolder.itemView.setOnClickListener(null);
+                    myCommentHolder.checkAllLayout.setOnClickListener(this);
+                    myCommentHolder.checkAllLayout.setTag("1");
                 }
                 break;
             case 4:
-                LoadingHolder tempHolder4 = (LoadingHolder) holder;
+                LoadingHolder loadingHolder = (LoadingHolder) holder;
                 // When loadingVisible is true, the spinner is hidden and the hint is shown in its
                 // place.
                 if (loadingVisible) {
-                    tempHolder4.progressView.setVisibility(View.GONE);
-                    tempHolder4.hintView.setVisibility(View.VISIBLE);
+                    loadingHolder.progressView.setVisibility(View.GONE);
+                    loadingHolder.hintView.setVisibility(View.VISIBLE);
                 } else {
-                    tempHolder4.progressView.setVisibility(View.VISIBLE);
-                    tempHolder4.hintView.setVisibility(View.GONE);
+                    loadingHolder.progressView.setVisibility(View.VISIBLE);
+                    loadingHolder.hintView.setVisibility(View.GONE);
                 }
                 break;
             case 5:
@@ -212,32 +212,32 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     comment = comments.get(position - 3);
                 }
-                ReviewHolder tempHolder5 = (ReviewHolder) holder;
-                RequestBuilder<Drawable> requestBuilder2 = Glide.with(context).load(comment.portrait);
-                RequestOptions requestOptions2 = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
-                requestBuilder2.apply(requestOptions2);
-                requestBuilder2.into(tempHolder5.avatarView);
+                ReviewHolder reviewHolder = (ReviewHolder) holder;
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(comment.portrait);
+                RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default_avatar);
+                requestBuilder.apply(requestOptions);
+                requestBuilder.into(reviewHolder.avatarView);
 
-                tempHolder5.nameView.setText(comment.name);
-                tempHolder5.timeView.setText(comment.created_at);
-                tempHolder5.contentView.setText(comment.content);
+                reviewHolder.nameView.setText(comment.name);
+                reviewHolder.timeView.setText(comment.created_at);
+                reviewHolder.contentView.setText(comment.content);
                 builder.setLength(0);
-                tempHolder5.studyTimeView.setText(builder.append("学习时长:")
+                reviewHolder.studyTimeView.setText(builder.append("学习时长:")
                         .append(comment.duration != 0 ? comment.duration : defDuration)
                         .append("h"));
                 if(comment.rate == 1) {
-                    tempHolder5.rateImageView.setImageResource(R.drawable.icon_rate_1);
+                    reviewHolder.rateImageView.setImageResource(R.drawable.icon_rate_1);
                 } else if (comment.rate == 2) {
-                    tempHolder5.rateImageView.setImageResource(R.drawable.icon_rate_2);
+                    reviewHolder.rateImageView.setImageResource(R.drawable.icon_rate_2);
                 } else if (comment.rate == 3) {
-                    tempHolder5.rateImageView.setImageResource(R.drawable.icon_rate_3);
+                    reviewHolder.rateImageView.setImageResource(R.drawable.icon_rate_3);
                 } else if (comment.rate == 4) {
-                    tempHolder5.rateImageView.setImageResource(R.drawable.icon_rate_4);
+                    reviewHolder.rateImageView.setImageResource(R.drawable.icon_rate_4);
                 } else if (comment.rate == 5) {
-                    tempHolder5.rateImageView.setImageResource(R.drawable.icon_rate_5);
+                    reviewHolder.rateImageView.setImageResource(R.drawable.icon_rate_5);
                 }
                 builder.setLength(0);
-                tempHolder5.lessonTitleView.setText(builder.append("来自:").append(comment.title));
+                reviewHolder.lessonTitleView.setText(builder.append("来自:").append(comment.title));
                 break;
             default:
                 break;

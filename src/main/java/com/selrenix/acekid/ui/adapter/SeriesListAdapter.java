@@ -69,20 +69,20 @@ public class SeriesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         currentSeries = seriesList.get(position);
         // The builder is shared, so it is cleared before each text it builds.
         builder.setLength(0);
-        GoodsViewHolder tempHolder = (GoodsViewHolder) holder;
-        tempHolder.title.setText(currentSeries.title);
-        tempHolder.subtitle.setText(currentSeries.intro);
-        tempHolder.sell.setText(builder.append(currentSeries.sales).append("人付款"));
+        GoodsViewHolder goodsHolder = (GoodsViewHolder) holder;
+        goodsHolder.title.setText(currentSeries.title);
+        goodsHolder.subtitle.setText(currentSeries.intro);
+        goodsHolder.sell.setText(builder.append(currentSeries.sales).append("人付款"));
         builder.setLength(0);
-        tempHolder.price.setText(currentSeries.price);
-        tempHolder.rate.setText(String.valueOf(currentSeries.rate_avg));
+        goodsHolder.price.setText(currentSeries.price);
+        goodsHolder.rate.setText(String.valueOf(currentSeries.rate_avg));
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(currentSeries.poster);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.icon_default);
         requestBuilder.apply(requestOptions);
-        requestBuilder.into(tempHolder.icon);
-        tempHolder.itemView.setOnClickListener(this);
+        requestBuilder.into(goodsHolder.icon);
+        goodsHolder.itemView.setOnClickListener(this);
         // A tag is set on each bind so that a recycled view reports the series it now shows.
-        tempHolder.itemView.setTag(new CheckedPosition(currentSeries.series_id, currentSeries.expect));
+        goodsHolder.itemView.setTag(new CheckedPosition(currentSeries.series_id, currentSeries.expect));
     }
 
     @Override
