@@ -409,7 +409,7 @@ public class LessonActivity extends BaseListActivity<ClassPresenter> implements 
             txCountry.setText(info.country);
             txIntro.setText(info.intro);
             txPeopleCount.setText(info.student_count);
-            teacherView.setOnClickListener(view1 -> dealCheckImg((Integer) view1.getTag(), teacherListDataEntity));
+            teacherView.setOnClickListener(v -> dealCheckImg((Integer) v.getTag(), teacherListDataEntity));
             llTeacherList.addView(teacherView);
         }
         // The first teacher is selected by default, so currentTeacherID always holds a value when
