@@ -97,12 +97,8 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
-            // 表明该Fragment对用户是可见的 未曾加载数据
-            visibleToUser = true;
-        } else {
-            visibleToUser = false;
-        }
+        // 表明该Fragment对用户是否可见
+        visibleToUser = isVisibleToUser;
 
         // With no view yet, the load waits for onViewCreated.
         if (rootView == null) {
